@@ -1,0 +1,25 @@
+package online.drasavel.sdk.data.model.data_api
+
+import okhttp3.RequestBody
+
+/**
+ * Every field has a default, so callers set only what they need; input stays null, not an empty
+ * map, when omitted.
+ */
+data class DataSyncAccountPostAPI(
+    val versionCode: String = "",
+    val versionBuild: String = "",
+    val versionName: String = "",
+    val packageName: String = "",
+    val url: String = "",
+    val appKey: String = "",
+    val deviceID: String = "",
+    val userName: String = "",
+    val password: String = "",
+    val input: Map<String, RequestBody>? = null,
+    val clientIP: String = "",
+    val clientOS: String = "",
+    val time: String = "",
+    val sign: String = "",
+    val cPCode: String = ""
+)

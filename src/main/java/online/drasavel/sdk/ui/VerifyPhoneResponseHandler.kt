@@ -1,0 +1,23 @@
+package online.drasavel.sdk.ui
+
+import android.app.Activity
+import online.drasavel.sdk.data.model.UserModel
+import online.drasavel.sdk.data.network.utils_network.ServiceResponse
+import online.drasavel.sdk.ui.main.activity.MainSDKActivity
+
+internal class VerifyPhoneResponseHandler(
+    private val activity: Activity
+) : (ServiceResponse<UserModel>) -> Unit {
+
+    override fun invoke(response: ServiceResponse<UserModel>) {
+        // Nothing happens unless checkVerify reports verify data.
+        val (verifyData, reward) = SDKManager.checkVerify(response.data)
+        if (verifyData) {
+            // Both analytics events are sent before the verify-phone screen starts. The !! throws
+            // if verifyPhoneData is null.
+            SDKManager.analyticsAppManager.setEventVerifyPhone(response.data.verifyPhoneData!!.isVerify, reward)
+            SDKManager.analyticsAppManager.setEventCallSDK()
+            MainSDKActivity.startMainSDKActivity(activity, "keyScreenVerifyPhone")
+        }
+    }
+}

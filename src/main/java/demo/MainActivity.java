@@ -236,7 +236,9 @@ public class MainActivity extends AppCompatActivity implements SDKManager.AuthCa
         MediaType JSON = MediaType.get("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(json.toString(), JSON);
         Request request = new Request.Builder()
-            .url("https://api.game.example/common/init")
+            // The game-init URL: the stub server on this machine unless the system property
+            // demo.initUrl names another.
+            .url(System.getProperty("demo.initUrl", "http://127.0.0.1:18765/common/init"))
             .post(body)
             .build();
         client
@@ -248,7 +250,8 @@ public class MainActivity extends AppCompatActivity implements SDKManager.AuthCa
                     IOException e
                 ) {
                     e.printStackTrace();
-                    MainActivity.mSplashDialog.setTip("初始化请求失败");
+                    // OkHttp calls back on a worker thread; the splash is changed on the UI thread.
+                    runOnUiThread(() -> MainActivity.mSplashDialog.setTip("初始化请求失败"));
                 }
 
                 @Override

@@ -366,7 +366,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                     mainSDKActivity.openScreen("keyScreenSyncAccount")
                 } else {
                     //login show popup success an callback later if need
-                    if (SDKManager.isShowPopupRefreshUserSuccess()) {
+                    if (SDKManager.isShowPopupRefreshUserSuccess) {
                         activity?.showPopupMessage(handler, getString(R.string.notification), getString(R.string.login_success), isCancelable = true) { onLoginSuccess(response.data) }
                     } else {
                         onLoginSuccess(response.data)
@@ -401,7 +401,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                     BannerSDKActivity.startBannerSDKActivity(mainSDKActivity, "LOGIN")
                 } else {
                     //login show popup success an callback later if need
-                    if (SDKManager.isShowPopupLoginSuccess()) {
+                    if (SDKManager.isShowPopupLoginSuccess) {
                         activity?.showPopupMessage(handler, getString(R.string.notification), getString(R.string.login_success), isCancelable = true) { onLoginSuccess(response.data) }
                     } else {
                         onLoginSuccess(response.data)
@@ -417,7 +417,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
     }
 
 
-    private fun onLoginSuccess(user: UserModel) {
+    internal fun onLoginSuccess(user: UserModel) {
         // A refresh started for payment or for an event only hands the result back to the
         // activity. It skips the auth callback, the welcome toast and the phone-verify check.
         if (mainSDKActivity.getIsRefreshUserPayment()) {
@@ -650,13 +650,13 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                         url = apiKey,
                         appKey = appKey,
                         accessToken = user.accessToken,
-                        deviceId = deviceId,
-                        type = "1",
-                        ipAddress = ipAddress,
-                        deviceType = deviceType,
-                        timeStamp = timeStamp,
-                        hashCode = hashCode,
-                        cpCode = cpCode
+                        deviceID = deviceId,
+                        isLogin = "1",
+                        clientIP = ipAddress,
+                        clientOS = deviceType,
+                        time = timeStamp,
+                        sign = hashCode,
+                        CPCode = cpCode
                     )
 
                     postGetUserByAccessTokenVM.callAPI(api)
@@ -689,7 +689,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
         //login show popup success an callback later if need
         val user = mainSDKActivity.userManager.getUser()
         if (user != null) {
-            if (SDKManager.isShowPopupLoginSuccess()) {
+            if (SDKManager.isShowPopupLoginSuccess) {
                 activity?.showPopupMessage(handler, getString(R.string.notification), getString(R.string.login_success), isCancelable = true) { onLoginSuccess(user) }
             } else {
                 onLoginSuccess(user)
@@ -714,7 +714,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                 mainSDKActivity.openScreen("keyScreenSyncAccount")
             } else {
                 //login show popup success an callback later if need
-                if (SDKManager.isShowPopupRefreshUserSuccess()) {
+                if (SDKManager.isShowPopupRefreshUserSuccess) {
                     activity?.showPopupMessage(handler, getString(R.string.notification), getString(R.string.login_success), isCancelable = true) { onLoginSuccess(user) }
                 } else {
                     onLoginSuccess(user)

@@ -56,7 +56,7 @@ class VerifyPhoneSDKFragment : BaseFragmentSDK<FragmentVerifyPhoneSdkBinding>() 
 					val appKey = getString(R.string.APP_KEY)
 					val accessToken = user.accessToken
 					val ipAddress = getLocalIpAddress()
-					// The hash uses the same time value that is sent as timeCall, so both must
+					// The hash uses the same time value that is sent as time, so both must
 					// come from the single time taken above.
 					val hashCode = HashUtilsSDK.getHashCodeGetUser(
 						context,
@@ -67,9 +67,9 @@ class VerifyPhoneSDKFragment : BaseFragmentSDK<FragmentVerifyPhoneSdkBinding>() 
 						SessionManagerSDK.getInstance().sessionDataCPCode
 
 					val dataAPI = DataGetUserByAccessTokenPostAPI(
-						urlAPI = urlAPI, appKey = appKey, accessToken = accessToken,
-						device = deviceId, typeDevice = "android",
-						ipAddress = ipAddress, timeCall = time, hashCode = hashCode, cpCode = cpCode
+						url = urlAPI, appKey = appKey, accessToken = accessToken,
+						deviceID = deviceId, clientOS = "android",
+						clientIP = ipAddress, time = time, sign = hashCode, CPCode = cpCode
 					)
 					postGetUserByAccessTokenVM.callAPI(dataAPI)
 				}
@@ -84,8 +84,7 @@ class VerifyPhoneSDKFragment : BaseFragmentSDK<FragmentVerifyPhoneSdkBinding>() 
 			when(dataAPI.status) {
 				// success
 				90 -> {
-					getResponse(
-						dataAPI,
+					dataAPI.getResponse(
 						{ response ->
 							mainSDKActivity.userManager.storeUser(response.data)
 							// The dialog is shown again with the refreshed user. If that user no

@@ -6,38 +6,38 @@ public final class R {
     public static final class anim {
         private anim() {}
 
-        public static final int close_screen_anim = 2130771992;
-        public static final int enter_from_left = 2130771997;
-        public static final int enter_from_right = 2130771998;
-        public static final int exit_to_left = 2130771999;
-        public static final int exit_to_right = 2130772000;
-        public static final int open_screen_anim = 2130772019;
-        public static final int slide_down = 2130772020;
-        public static final int slide_in_bottom = 2130772021;
-        public static final int slide_in_from_right = 2130772022;
-        public static final int slide_in_hide = 2130772023;
-        public static final int slide_in_show = 2130772024;
-        public static final int slide_out_down = 2130772025;
-        public static final int slide_out_to_left = 2130772026;
-        public static final int slide_out_top = 2130772027;
-        public static final int slide_up = 2130772028;
-        public static final int slide_up_dialog = 2130772029;
+        public static final int close_screen_anim = 2130903064;
+        public static final int enter_from_left = 2130903069;
+        public static final int enter_from_right = 2130903070;
+        public static final int exit_to_left = 2130903071;
+        public static final int exit_to_right = 2130903072;
+        public static final int open_screen_anim = 2130903091;
+        public static final int slide_down = 2130903092;
+        public static final int slide_in_bottom = 2130903093;
+        public static final int slide_in_from_right = 2130903094;
+        public static final int slide_in_hide = 2130903095;
+        public static final int slide_in_show = 2130903096;
+        public static final int slide_out_down = 2130903097;
+        public static final int slide_out_to_left = 2130903098;
+        public static final int slide_out_top = 2130903099;
+        public static final int slide_up = 2130903100;
+        public static final int slide_up_dialog = 2130903101;
     }
 
     public static final class attr {
         private attr() {}
 
-        public static final int bltwv_buttonGravity = 2130903151;
-        public static final int ibltwv_icon = 2130903581;
-        public static final int ibltwv_marginBottom = 2130903582;
-        public static final int ibltwv_marginLeft = 2130903583;
-        public static final int ibltwv_marginRight = 2130903584;
-        public static final int ibltwv_marginTop = 2130903585;
-        public static final int ibltwv_title = 2130903586;
-        public static final int itbcv_icon = 2130903613;
-        public static final int itbcv_imgHeight = 2130903614;
-        public static final int itbcv_imgWidth = 2130903615;
-        public static final int itbcv_title = 2130903616;
+        public static final int bltwv_buttonGravity = 2130772079;
+        public static final int ibltwv_icon = 2130772509;
+        public static final int ibltwv_marginBottom = 2130772510;
+        public static final int ibltwv_marginLeft = 2130772511;
+        public static final int ibltwv_marginRight = 2130772512;
+        public static final int ibltwv_marginTop = 2130772513;
+        public static final int ibltwv_title = 2130772514;
+        public static final int itbcv_icon = 2130772541;
+        public static final int itbcv_imgHeight = 2130772542;
+        public static final int itbcv_imgWidth = 2130772543;
+        public static final int itbcv_title = 2130772544;
     }
 
     public static final class bool {
@@ -577,16 +577,16 @@ public final class R {
         private styleable() {}
 
         public static final int[] ButtonLinkToWebView = {
-            2130903151
+            2130772079
         };
         public static final int ButtonLinkToWebView_bltwv_buttonGravity = 0;
         public static final int[] ItemButtonLinkToWebView = {
-            2130903581,
-            2130903582,
-            2130903583,
-            2130903584,
-            2130903585,
-            2130903586
+            2130772509,
+            2130772510,
+            2130772511,
+            2130772512,
+            2130772513,
+            2130772514
         };
         public static final int ItemButtonLinkToWebView_ibltwv_icon = 0;
         public static final int ItemButtonLinkToWebView_ibltwv_marginBottom = 1;
@@ -595,10 +595,10 @@ public final class R {
         public static final int ItemButtonLinkToWebView_ibltwv_marginTop = 4;
         public static final int ItemButtonLinkToWebView_ibltwv_title = 5;
         public static final int[] ItemTabBarCustomView = {
-            2130903613,
-            2130903614,
-            2130903615,
-            2130903616
+            2130772541,
+            2130772542,
+            2130772543,
+            2130772544
         };
         public static final int ItemTabBarCustomView_itbcv_icon = 0;
         public static final int ItemTabBarCustomView_itbcv_imgHeight = 1;

@@ -25,7 +25,7 @@ class MyFirebaseMessagingServiceSDK : FirebaseMessagingService() {
 
     private val TAG = "MyFirebaseMsgService"
     /**
-     * Set to false on a message without "custom" and never set back to true in this class.
+     * Set for each message: true when it carries "custom" (a OneSignal message), false otherwise.
      */
     private var isOneSignal = true
 
@@ -34,9 +34,7 @@ class MyFirebaseMessagingServiceSDK : FirebaseMessagingService() {
         val data = remoteMessage.data
         val jsonObject = JSONObject(data)
         // Only payloads lacking a "custom" key are turned into a notification here.
-        if(!jsonObject.has("custom")){
-            isOneSignal = false
-        }
+        isOneSignal = jsonObject.has("custom")
 
         if(!isOneSignal){
             //region checkLog
@@ -175,7 +173,7 @@ class MyFirebaseMessagingServiceSDK : FirebaseMessagingService() {
         }
 
         // A second message with the same id replaces the shown notification instead of adding one.
-        notificationManager.notify(fcmModel.id /* ID of notification */, notificationBuilder.build())
+        notificationManager.notify(fcmModel.id.toIntOrNull() ?: 0 /* ID of notification (NotificationModel.id is text) */, notificationBuilder.build())
         //End region NotificationManager
 
     } // end of sendNotification

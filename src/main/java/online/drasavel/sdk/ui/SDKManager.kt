@@ -33,10 +33,10 @@ import javax.net.ssl.SSLContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
@@ -152,7 +152,8 @@ object SDKManager {
         // first. This makes the restart safe if the host app started Koin itself.
         stopKoin()
         startKoin {
-            sdkKoinModules(application)
+            androidContext(application)
+            modules(sdkKoinModules(application))
         }
 
         // This updates the security provider through Play services. On failure it only logs, and
@@ -168,7 +169,7 @@ object SDKManager {
 
         // This runs on the main thread and is not awaited. initSDK returns before it finishes.
         CoroutineScope(Dispatchers.Main).launch {
-            sdkInitCoroutine(application)
+            initSDKTasks(application)
         }
     }
 
@@ -177,14 +178,14 @@ object SDKManager {
     }
 
     private fun initSessionData(application: Application) {
-        SessionManagerSDK.instance.init(application)
-        SessionDataChargeSDK.instance.init(application)
+        SessionManagerSDK.getInstance().init(application)
+        SessionDataChargeSDK.getInstance().init(application)
     }
 
     private fun initOneSignal(application: Application) {
         OneSignal.initWithContext(application, application.getString(R.string.onesignal_app_id))
 
-        OneSignal.Notifications.addClickListener(MyNotificationOpenedHandler(application.baseContext))
+        OneSignal.getNotifications().addClickListener(MyNotificationOpenedHandler(application.baseContext))
     }
 
     fun promptForPushNotifications(context: Context) {
@@ -192,7 +193,7 @@ object SDKManager {
         if (context.isNotificationPermissionGranted()) return
 
         CoroutineScope(Dispatchers.Main).launch {
-            promptPushNotificationsCoroutine()
+            promptForPushNotifications()
         }
     }
 
@@ -321,21 +322,9 @@ object SDKManager {
                 setMessage(activity.getString(R.string.you_want_to_logout_your_account))
                 setTextConfirm(activity.getString(R.string.confirm))
                 setTextCancel(activity.getString(R.string.cancel))
-                setListener(object : AppMessage.EventMessage {
-                    override fun onClick(isConfirm: Boolean) {
-                        if (isConfirm) {
-                            userManager.logout()
-                            callback.onLogoutResult(true)
-                            // If isCallLoginWhenLogout is set, the login screen reopens with the
-                            // same callback right after logout.
-                            if (isCallLoginWhenLogout) {
-                                login(activity, callback)
-                            }
-                            logMsg("logoutSuccess")
-                        } else
-                            callback.onLogoutResult(false)
-                    }
-                })
+                // Confirm logs out, reports true and, if isCallLoginWhenLogout is set, reopens
+                // the login screen with the same callback; cancel reports false.
+                setListener(LogoutEventMessage(callback, activity))
             }
         } else null
 
@@ -368,36 +357,37 @@ object SDKManager {
         }
     }
 
+    // Called by CheckUpdateResponseHandler when isShow asks for the popup.
+    internal fun showPopupUpdate(activity: Activity, data: CheckUpdateModel) {
+        AppMessage.ShowPopupCheckUpdate.Builder(activity)
+            .setTitle_2(activity.getString(R.string.notification))
+            .setMessage_2(checkNull(data.desc))
+            .setListButtonAction(data.button)
+            .setListener_2(object : AppMessage.EventPopup {
+                override fun onClick(isUpdate: Boolean) {
+                    super.onClick(isUpdate)
+                    if (isUpdate) {
+                        checkUpdateCallback?.onUpdate()
+                    } else {
+                        checkUpdateCallback?.onPlayGame()
+                    }
+                }
+
+                // Closing the popup counts as choosing to play, the same as the decline
+                // button.
+                override fun onClosePopup() {
+                    super.onClosePopup()
+                    checkUpdateCallback?.onPlayGame()
+                }
+            }).build()
+    }
+
     fun checkUpdate(
         activity: Activity,
         lifecycleOwner: LifecycleOwner,
         isUpdateInSDK: Boolean = true,
         callback: CheckUpdateCallback
     ) {
-        fun showPopupUpdate(activity: Activity, data: CheckUpdateModel) {
-            AppMessage.ShowPopupCheckUpdate.Builder(activity)
-                .setTitle_2(activity.getString(R.string.notification))
-                .setMessage_2(checkNull(data.desc))
-                .setListButtonAction(data.button)
-                .setListener_2(object : AppMessage.EventPopup {
-                    override fun onClick(isUpdate: Boolean) {
-                        super.onClick(isUpdate)
-                        if (isUpdate) {
-                            checkUpdateCallback?.onUpdate()
-                        } else {
-                            checkUpdateCallback?.onPlayGame()
-                        }
-                    }
-
-                    // Closing the popup counts as choosing to play, the same as the decline
-                    // button.
-                    override fun onClosePopup() {
-                        super.onClosePopup()
-                        checkUpdateCallback?.onPlayGame()
-                    }
-                }).build()
-        }
-
         sdkInitialized()
 
         checkUpdateCallback = callback
@@ -408,20 +398,15 @@ object SDKManager {
         val checkUpdateSDKManager = CheckUpdateSDKManager()
         // The observer is bound to lifecycleOwner, so results that arrive after it is destroyed
         // are dropped. Status 90 is success and 92 is error. Any other status is ignored.
-        checkUpdateSDKManager.getResponse().observe(lifecycleOwner) { response ->
+        checkUpdateSDKManager.response.observe(lifecycleOwner) { response ->
             when (response.status) {
                 // success
                 90 -> {
+                    // With isUpdateInSDK, isShow 1 or 2 shows the popup and any other value calls
+                    // onPlayGame; without it the host gets onCheckUpdateSuccess.
                     response.getResponse(
-                        { data ->
-                            checkUpdateCallback?.onCheckUpdateSuccess(data.isShow, data)
-                            // onCheckUpdateSuccess always receives isShow. The built-in popup is
-                            // shown only when isUpdateInSDK is true and isShow is exactly 1.
-                            if (isUpdateInSDK && data.isShow == 1) {
-                                showPopupUpdate(activity, data)
-                            }
-                        },
-                        { checkUpdateFailure() })
+                        { CheckUpdateResponseHandler(isUpdateInSDK, activity)(it) },
+                        { PlayGameHandler() })
                     checkUpdateSDKManager.reset()
                 }
 
@@ -457,19 +442,19 @@ object SDKManager {
         val timeNumber = DateTimeUtilsSDK.formatTimeToNumber(Date())
 
         val dataCheckUpdatePostAPI = DataCheckUpdatePostAPI(
-            versionCodeGame = versionCodeGame,
-            versionNameGame = versionNameGame,
-            packageNameGame = packageNameGame,
-            urlCheckUpdate = activity.getString(R.string.URL_CHECK_UPDATE),
-            versionName = checkNull(versionName),
-            versionCode = checkNull(versionCode.toString()),
+            versionCode = versionCodeGame,
+            versionName = versionNameGame,
+            packageName = packageNameGame,
+            url = activity.getString(R.string.URL_CHECK_UPDATE),
+            versionSDK = checkNull(versionName),
+            versionBuild = checkNull(versionCode.toString()),
             appKey = activity.getString(R.string.APP_KEY),
-            appName = appName,
-            deviceId = getMyDeviceId(activity),
-            deviceIp = getLocalIpAddress(),
-            os = "android",
-            timeNumber = timeNumber,
-            hashCodeGetCheckUpdate = HashUtilsSDK.getHashCodeGetCheckUpdate(
+            bundleId = appName,
+            deviceID = getMyDeviceId(activity),
+            clientIP = getLocalIpAddress(),
+            clientOS = "android",
+            time = timeNumber,
+            sign = HashUtilsSDK.getHashCodeGetCheckUpdate(
                 activity,
                 activity.getString(R.string.APP_KEY),
                 checkNull(versionName),
@@ -477,7 +462,7 @@ object SDKManager {
                 "android",
                 timeNumber
             ),
-            sessionDataCPCode = SessionManagerSDK.instance.sessionDataCPCode
+            CPCode = SessionManagerSDK.getInstance().sessionDataCPCode
         )
         checkUpdateSDKManager.callAPI(dataCheckUpdatePostAPI)
     }
@@ -488,13 +473,13 @@ object SDKManager {
         val verifyPhoneSDKManager = VerifyPhoneSDKManager()
         // observeForever is not tied to any lifecycle. Results are handled even after the activity
         // is gone.
-        verifyPhoneSDKManager.getResponse().observeForever { response ->
+        verifyPhoneSDKManager.response.observeForever { response ->
             when (response.status) {
                 // success
                 90 -> {
                     response.getResponse(
-                        { verifyPhoneSuccess(it, activity) },
-                        { verifyPhoneFailure() })
+                        VerifyPhoneResponseHandler(activity),
+                        { VerifyPhoneNullLogger() })
                 }
 
                 // error
@@ -518,19 +503,19 @@ object SDKManager {
             // urlGetUserToken "v1/user" give "api/v1/user".
             val url = config.domainApi + "/" + config.urlGetUserToken
             val dataGetUserByAccessTokenPostAPI = DataGetUserByAccessTokenPostAPI(
-                urlGetAccessToken = url,
+                url = url,
                 appKey = activity.getString(R.string.APP_KEY),
                 accessToken = user.accessToken,
-                deviceId = getMyDeviceId(activity),
-                deviceIp = getLocalIpAddress(),
-                os = "android",
-                timeNumber = timeNumber,
-                hashCodeGetUser = HashUtilsSDK.getHashCodeGetUser(
+                deviceID = getMyDeviceId(activity),
+                clientIP = getLocalIpAddress(),
+                clientOS = "android",
+                time = timeNumber,
+                sign = HashUtilsSDK.getHashCodeGetUser(
                     activity,
                     user.accessToken,
                     timeNumber
                 ),
-                sessionDataCPCode = SessionManagerSDK.instance.sessionDataCPCode
+                CPCode = SessionManagerSDK.getInstance().sessionDataCPCode
             )
             verifyPhoneSDKManager.callAPI(dataGetUserByAccessTokenPostAPI)
         }
@@ -550,12 +535,12 @@ object SDKManager {
         // This is a toggle. Turning debug off moves the device back to "All" and leaves
         // "AndroidTest". Turning it on subscribes to "AndroidTest". The session flag records the
         // new state.
-        if (SessionManagerSDK.instance.sessionIsDebugAPI) {
+        if (SessionManagerSDK.getInstance().sessionIsDebugAPI) {
 
             registerTopicFCM("All")
             unRegisterTopicFCM("AndroidTest")
 
-            SessionManagerSDK.instance.sessionIsDebugAPI = false
+            SessionManagerSDK.getInstance().sessionIsDebugAPI = false
 
             toast(context, context.getString(R.string.close_function_log_debug))
 
@@ -563,7 +548,7 @@ object SDKManager {
             registerTopicFCM("AndroidTest")
             registerTopicFCM("AndroidTest")
 
-            SessionManagerSDK.instance.sessionIsDebugAPI = true
+            SessionManagerSDK.getInstance().sessionIsDebugAPI = true
 
             toast(context, context.getString(R.string.open_function_log_debug))
         }
@@ -671,16 +656,16 @@ object SDKManager {
                 val timeNumber = DateTimeUtilsSDK.formatTimeToNumber(Date())
 
                 val dataLogRolePostAPI = DataLogRolePostAPI(
-                    urlLogRole = url,
+                    url = url,
                     appKey = context.getString(R.string.APP_KEY),
-                    userId = user.userId,
-                    roleId = roleId,
+                    userID = user.userId,
+                    roleID = roleId,
                     roleName = roleName,
-                    serverId = serverId,
-                    os = "android",
-                    deviceId = getMyDeviceId(context),
-                    timeNumber = timeNumber,
-                    hashCodeLogRole = HashUtilsSDK.getHashCodeLogRole(
+                    serverID = serverId,
+                    clientOS = "android",
+                    deviceID = getMyDeviceId(context),
+                    time = timeNumber,
+                    sign = HashUtilsSDK.getHashCodeLogRole(
                         context,
                         checkNull(user.userId),
                         getMyDeviceId(context),
@@ -695,8 +680,8 @@ object SDKManager {
                     when (response.status) {
                         // success
                         90 -> response.getResponse(
-                            { logRoleSuccess(it) },
-                            { logRoleFailure() })
+                            LogRoleResponseCallback,
+                            LogRoleDoneCallback)
 
                         else -> {
                         }
@@ -765,7 +750,7 @@ object SDKManager {
         fun onPlayGame()
 
         /**
-         * isShow is the server's flag. The built-in popup treats 1 as show.
+         * isShow is the server's flag. The built-in popup treats 1 or 2 as show.
          */
         fun onCheckUpdateSuccess(isShow: Int, data: CheckUpdateModel)
     }
@@ -773,17 +758,16 @@ object SDKManager {
     // Sends the log-role request whenever a new request is set on the channel
     class LogRoleSDKManager {
         /**
-         * The filter drops any request whose urlLogRole is null or empty. The seed value only
-         * reaches the repository if it carries a URL.
+         * LogRoleFilterFlow drops any request whose appKey or url fails filterParamsAPI. The seed
+         * value only reaches the repository if it carries them.
          */
         private val requestChannel = MutableStateFlow(DataLogRolePostAPI())
         /**
-         * flatMapLatest cancels a request still in flight when callAPI sets a new value.
+         * transformLatest cancels a request still in flight when callAPI sets a new value.
          * asLiveData collects only while the LiveData has an active observer.
          */
-        private var response: LiveData<Resource<ServiceResponseEmpty>> = requestChannel
-            .filter { !it.urlLogRole.isNullOrEmpty() }
-            .flatMapLatest { dataPostAPI -> SDKRepository.logRole(dataPostAPI) }
+        private var response: LiveData<Resource<ServiceResponseEmpty>> = LogRoleFilterFlow(requestChannel)
+            .transformLatest(LogRoleFlatMapLatest())
             .asLiveData()
 
         fun callAPI(dataPostAPI: DataLogRolePostAPI): LogRoleSDKManager = apply {
@@ -864,7 +848,7 @@ object SDKManager {
         // get-user requests send it later.
         adjustConfig.setOnAttributionChangedListener { it ->
             // log dữ liệu chuyển đổi về nội dung quảng cáo
-            SessionManagerSDK.instance.sessionDataCPCode = checkNull(it?.clickLabel)
+            SessionManagerSDK.getInstance().sessionDataCPCode = checkNull(it?.clickLabel)
         }
 
         // Tracking requests may still be sent while the app is in the background.

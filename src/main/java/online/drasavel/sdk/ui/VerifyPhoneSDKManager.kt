@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 import online.drasavel.sdk.data.model.UserModel
 import online.drasavel.sdk.data.model.data_api.DataGetUserByAccessTokenPostAPI
@@ -27,7 +28,7 @@ class VerifyPhoneSDKManager {
       request != DataGetUserByAccessTokenPostAPI()
     }.flatMapLatest { request ->
       // Call API
-      onlineSDKApiService.getUserByAccessToken(request).onStart { emit(Resource.Loading()) }.catch { e ->
+      flow { emitVerifyPhoneUser(request) }.onStart { emit(Resource.Loading()) }.catch { e ->
         emit(Resource.DataError(errorCode = -1, message = e.toString()))
       }
     }.asLiveData()

@@ -118,7 +118,7 @@ class SessionManagerSDK {
         // removed, and the loop stops before iterating over the shifted indices.
         if (orderID != null) {
             for ((index, chargeToGameModel) in chargeToGameListTemp.withIndex()) {
-                if (orderID == chargeToGameModel.orderID) {
+                if (orderID == chargeToGameModel.OrderID) {
                     chargeToGameListTemp.removeAt(index)
                     break
                 }
@@ -140,7 +140,7 @@ class SessionManagerSDK {
         // Upsert by orderID. A matching entry is replaced in place and keeps its position;
         // otherwise the item is appended.
         for ((index, chargeToGameModel) in chargeToGameListTemp.withIndex()) {
-            if (itemChargeToGame.orderID == chargeToGameModel.orderID) {
+            if (itemChargeToGame.OrderID == chargeToGameModel.OrderID) {
                 chargeToGameListTemp[index] = itemChargeToGame
                 check = false
                 break

@@ -144,7 +144,7 @@ class UserManagerSDK(context: Context) {
     }
 
     //    LOGIN PLAY NOW
-    fun getLoginPlayNowStatus(): Boolean {
+    val loginPlayNowStatus: Boolean get() {
         return sharedPreferences.getBoolean(KEY_SHARED_PREFERENCES_LOGIN_PLAY_NOW, false);
     }
 

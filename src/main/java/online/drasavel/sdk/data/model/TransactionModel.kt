@@ -12,5 +12,5 @@ class TransactionModel(
     @SerialName("PackageID") val id: String = "",
     @SerialName("AskUseCoin") val askUseCoin: String? = null,
     @SerialName("DenyIAP") val denyIAP: String? = null,
-    @SerialName("ChargeDirect") var chDr: ChargeDirectModel? = null
+    @SerialName("ChargeDirect") val chDr: ChargeDirectModel? = null
 )

@@ -350,7 +350,7 @@ interface ApiService {
     @GET("config?")
     suspend fun getEventConfigAsync(
         @Query("AppKey") appKey: String,
-        @Query("DeviceID") deviceID: RequestBody,
+        @Query("DeviceID") deviceID: String,
         @Query("ClientOS") clientOS: String,
         @Query("AccessToken") accessToken: String
     ): ServiceResponse<DataEventButtonModel>

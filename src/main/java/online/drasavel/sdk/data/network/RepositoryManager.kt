@@ -94,11 +94,10 @@ class RepositoryManager {
 
             /**
              * This is the only call that goes to GithubEventAPI rather than GithubAPI, and it
-             * takes no url from the data object. Only deviceID is converted here. appKey, clientOS
-             * and accessToken are handed to the service as they are, so changing one of those
-             * fields' types also changes this call.
+             * takes no url from the data object. appKey, deviceID, clientOS and accessToken are
+             * handed to the service as they are, as query values.
              */
-            suspend fun getEventConfig(dataPostAPI: DataEventConfigPostAPI): ServiceResponse<DataEventButtonModel> = GithubEventAPI.githubService.getEventConfigAsync(dataPostAPI.appKey, dataPostAPI.deviceID.convertToRequestBody(), dataPostAPI.clientOS, dataPostAPI.accessToken)
+            suspend fun getEventConfig(dataPostAPI: DataEventConfigPostAPI): ServiceResponse<DataEventButtonModel> = GithubEventAPI.githubService.getEventConfigAsync(dataPostAPI.appKey, dataPostAPI.deviceID, dataPostAPI.clientOS, dataPostAPI.accessToken)
         }
 
     }

@@ -23,7 +23,7 @@ class AdapterRCVDialog(context: Context, var idChecked: Int, var listener: Event
     viewholder.onBind(position)
   }
   interface EventRecyclerView {
-    fun onItemSelected(data: MethodModel?, position: Int)
+    fun onItemSelected(data: MethodModel, position: Int)
   }
   inner class ItemViewHolder(binding: ItemMtSdkBinding) :
     BaseViewHolder<ItemMtSdkBinding>(binding) {

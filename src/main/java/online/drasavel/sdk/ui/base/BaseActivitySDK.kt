@@ -92,7 +92,7 @@ abstract class BaseActivitySDK<VB : ViewBinding> : AppCompatActivity() {
   fun hideStatusBarModern() {
     val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
     WindowCompat.setDecorFitsSystemWindows(window, false)
-    windowInsetsController.hide(WindowInsetsCompat.Type.statusBars())
+    windowInsetsController?.hide(WindowInsetsCompat.Type.statusBars())
   }
 
   fun hideStatusBarLegacy() {

@@ -28,7 +28,7 @@ abstract class BaseFragmentSDK<VB : ViewBinding> : Fragment() {
 
     private var mProgressDialog: Dialog? = null
 
-    abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VB
+    abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,7 +37,7 @@ abstract class BaseFragmentSDK<VB : ViewBinding> : Fragment() {
     ): View {
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
-        val viewBinding = getBindingInflater().invoke(inflater, container, false)
+        val viewBinding = bindingInflater.invoke(inflater, container, false)
         _binding = viewBinding
         return requireNotNull(_binding).root
     }
@@ -79,10 +79,9 @@ abstract class BaseFragmentSDK<VB : ViewBinding> : Fragment() {
         }
     }
 
-    fun getMainSDKActivity(): MainSDKActivity {
+    val mainSDKActivity: MainSDKActivity
         // Throws if the fragment is detached or hosted by another activity type.
-        return activity as MainSDKActivity
-    }
+        get() = activity as MainSDKActivity
 
     protected fun getPaymentActivity(): PaymentSDKActivity {
         return activity as PaymentSDKActivity

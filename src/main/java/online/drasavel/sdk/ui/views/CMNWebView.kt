@@ -73,7 +73,7 @@ class CMNWebView : WebView {
     }
 
     interface EventLoadCMNWebView {
-        fun shouldOverrideUrlLoading(url: String)
+        fun shouldOverrideUrlLoading(url: String?)
         fun onPageStarted()
         fun onLoadFinish()
     }

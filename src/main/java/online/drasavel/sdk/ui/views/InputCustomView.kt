@@ -80,7 +80,7 @@ class InputCustomView : LinearLayout {
             if (it is TextInputCustomView) {
                 m.put(it.keyInput, it.text)
             } else if (it is RadioGroupCustomView) {
-                m.put(it.key, it.indexValue)
+                m.put(checkNull(it.getKey()), it.getIndexValue())
             }
         }
         return m

@@ -76,7 +76,7 @@ class MyFragmentView(
                             link.startsWith("cmn://close_success") -> listener.onFragmentResult(true, clearData)
                             else -> listener.onLoadFragment(link)
                         }
-                    } ?: { listener.onLoadFragmentError() }
+                    } ?: listener.onLoadFragmentError()
                 } catch (e: Exception) {
                     Log.e("[SDK_LOG_ERROR]","loadFragment1: ${e.message}")
                     listener.onLoadFragmentError()

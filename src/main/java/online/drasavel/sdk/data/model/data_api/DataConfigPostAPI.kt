@@ -16,5 +16,5 @@ data class DataConfigPostAPI(
         val clientOS: String = "",
         val time: String = "",
         val sign: String = "",
-        val cPCode: String = ""
+        val CPCode: String = ""
 )

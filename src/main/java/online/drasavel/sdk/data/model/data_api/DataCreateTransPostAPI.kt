@@ -22,5 +22,5 @@ data class DataCreateTransPostAPI(
         val accessToken: String = "",
         val deviceID: String = "",
         val sign: String = "",
-        val cPCode: String = ""
+        val CPCode: String = ""
 )

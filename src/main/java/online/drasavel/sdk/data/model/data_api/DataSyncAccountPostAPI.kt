@@ -21,5 +21,5 @@ data class DataSyncAccountPostAPI(
     val clientOS: String = "",
     val time: String = "",
     val sign: String = "",
-    val cPCode: String = ""
+    val CPCode: String = ""
 )

@@ -92,8 +92,8 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         }
     }
 
-    override val bindingInflater: (LayoutInflater) -> ActivityPaymentSdkBinding
-        get() = ActivityPaymentSdkBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityPaymentSdkBinding =
+        ActivityPaymentSdkBinding::inflate
 
     /**
      * Order matters. init fills dataPaymentModel from the intent first. initAPI then registers the
@@ -136,11 +136,11 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
      * callAPIGetCreateTrans and callAPIGetChargeToGame read them.
      */
     private fun init() {
-        setConfig(userManager.getConfig())
+        config = userManager.getConfig()
 
         dataPaymentModel.dateTime = DateTimeUtilsSDK.formatTimeToNumber(Date())
         dataPaymentModel.deviceId = getMyDeviceId(this)
-        dataPaymentModel.accessToken = userManager.getUser()?.accessToken
+        dataPaymentModel.accessToken = checkNull(userManager.getUser()?.accessToken)
 
         intent?.let {
             dataPaymentModel.packageId = checkNull(it.getStringExtra(EXTRA_PACKAGE))
@@ -157,7 +157,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
      * observer calls initIAP again. Without network, the payment fails and the screen closes.
      */
     private fun initIAP() {
-        getConfig()?.let { config ->
+        config?.let { config ->
             if (NetworkUtils.isNetworkConnected(baseContext)) {
                 iAPManager = IAPManager(
                     this,
@@ -215,8 +215,8 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                 override fun onSuccess(amount: Long) {
                     onPaymentSuccess(
                         ChargeToGameResultModel(
-                            orderId = checkNull(dataPaymentModel.orderId),
-                            packageId = checkNull(dataPaymentModel.packageId),
+                            orderID = checkNull(dataPaymentModel.orderId),
+                            packageID = checkNull(dataPaymentModel.packageId),
                             amount = amount,
                             otherData = checkNull(dataPaymentModel.otherData)
                         )
@@ -287,8 +287,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         getDefinePackageVM.response.observeForever {
             when (it.status) {
                 90 -> {
-                    getResponse(
-                        it,
+                    it.getResponse(
                         { res ->
                             val item = res.data.data.firstOrNull { i ->
                                 i.packageID == dataPaymentModel.packageId
@@ -323,8 +322,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         getCreateTransVM.response.observeForever {
             when (it.status) {
                 90 -> {
-                    getResponse(
-                        it,
+                    it.getResponse(
                         { res ->
                             dataPaymentModel.transactionId = res.data.transactionID
                             // Re-read because the token may have changed through a re-login after
@@ -370,7 +368,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                                     )
                                 }
                             } else if (checkNull(res.data.askUseCoin).isNotEmpty()) {
-                                showMessageConfirm(this@PaymentSDKActivity)
+                                this@PaymentSDKActivity.showMessageConfirm()
                                     .setTitle(getString(R.string.request_request))
                                     .setMessage(checkNull(res.data.askUseCoin))
                                     .setListener(object : AppMessage.EventMessage {
@@ -422,8 +420,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                 90 -> {
                     // Hidden before the result is handled, because both outcomes close the screen.
                     hideLoading()
-                    getResponse(
-                        it,
+                    it.getResponse(
                         { res ->
                             onPaymentSuccess(res.data)
                         },
@@ -449,10 +446,9 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                 }
 
                 90 -> {
-                    getResponse(
-                        it,
+                    it.getResponse(
                         { res ->
-                            setConfig(res.data)
+                            config = res.data
                             // Resume the step that was waiting for the config
                             when (typeGetConfig) {
                                 TYPE_GET_CONFIG_REFRESH_USER -> callAPIRefreshUser()
@@ -485,28 +481,28 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
             // Without a logged-in user, nothing is sent here. A missing config triggers a fetch
             // tagged TYPE_GET_CONFIG_REFRESH_USER, which calls this method again.
             if (user != null && userManager.isLogged()) {
-                getConfig()?.let { config ->
+                config?.let { config ->
                     val dateTime = DateTimeUtilsSDK.formatTimeToNumber(Date())
                     val deviceId = getMyDeviceId(it)
                     postGetUserByAccessTokenVM.callAPI(
                         DataGetUserByAccessTokenPostAPI(
-                            versionCodeGame = SDKManager.versionCodeGame,
-                            versionCodeSDK = SDKManager.versionCodeGame,
-                            versionNameGame = SDKManager.versionNameGame,
-                            packageNameGame = SDKManager.packageNameGame,
-                            domain = "${config.domainApi}/${config.urlGetUserToken}",
+                            versionCode = SDKManager.versionCodeGame,
+                            versionBuild = SDKManager.versionCodeGame,
+                            versionName = SDKManager.versionNameGame,
+                            packageName = SDKManager.packageNameGame,
+                            url = "${config.domainApi}/${config.urlGetUserToken}",
                             appKey = getString(R.string.APP_KEY),
                             accessToken = user.accessToken,
-                            deviceId = deviceId,
-                            idfa = getLocalIpAddress(),
-                            serviceFlag = "android",
-                            dateTime = dateTime.toString(),
-                            hashCode = HashUtilsSDK.getHashCodeGetUser(
+                            deviceID = deviceId,
+                            clientIP = getLocalIpAddress(),
+                            clientOS = "android",
+                            time = dateTime.toString(),
+                            sign = HashUtilsSDK.getHashCodeGetUser(
                                 it,
                                 user.accessToken,
                                 dateTime
                             ),
-                            sessionDataCPCode = SessionManagerSDK.getInstance().getSessionDataCPCode()
+                            CPCode = SessionManagerSDK.getInstance().sessionDataCPCode
                         )
                     ) ?: callAPIGetConfigData(TYPE_GET_CONFIG_REFRESH_USER)
                 } ?: callAPIGetConfigData(TYPE_GET_CONFIG_REFRESH_USER)
@@ -522,27 +518,27 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
 
         getConfigVM.callAPI(
             DataConfigPostAPI(
-                versionCodeGame = SDKManager.versionCodeGame,
-                versionCodeSDK = SDKManager.versionCodeGame,
-                versionNameGame = SDKManager.versionNameGame,
-                packageNameGame = SDKManager.packageNameGame,
-                domain = getString(R.string.BASE_URL),
-                apiKey = getString(R.string.APP_KEY),
-                przClientId = dataPaymentModel.deviceId,
-                versionNameSDK = SDKManager.versionNameSDK,
-                serviceFlag = "android",
-                dateTime = dataPaymentModel.dateTime,
-                hashCode = HashUtilsSDK.getHashCodeConfig(
+                versionCode = SDKManager.versionCodeGame,
+                versionBuild = SDKManager.versionCodeGame,
+                versionName = SDKManager.versionNameGame,
+                packageName = SDKManager.packageNameGame,
+                url = getString(R.string.BASE_URL),
+                appKey = getString(R.string.APP_KEY),
+                deviceID = dataPaymentModel.deviceId,
+                versionSDK = SDKManager.versionNameSDK,
+                clientOS = "android",
+                time = dataPaymentModel.dateTime,
+                sign = HashUtilsSDK.getHashCodeConfig(
                     context = baseContext,
                     dateTime = dataPaymentModel.dateTime,
                 ),
-                sessionDataCPCode = SessionManagerSDK.getInstance().getSessionDataCPCode()
+                CPCode = SessionManagerSDK.getInstance().sessionDataCPCode
             )
         )
     }
 
     private fun callAPIGetDefinePackage() {
-        getConfig()?.let { config ->
+        config?.let { config ->
             if (NetworkUtils.isNetworkConnected(baseContext)) {
                 // Each request stamps a fresh dateTime and hashes that exact value with the access
                 // token.
@@ -550,24 +546,24 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                 val accessToken = checkNull(userManager.getUser()?.accessToken)
                 getDefinePackageVM.callAPI(
                     DataDefinePackagePostAPI(
-                        versionCodeGame = SDKManager.versionCodeGame,
-                        versionCodeSDK = SDKManager.versionCodeGame,
-                        versionNameGame = SDKManager.versionNameGame,
-                        packageNameGame = SDKManager.packageNameGame,
-                        domain = "${config.domainApi}/${config.urlIAPDefinePackage}",
+                        versionCode = SDKManager.versionCodeGame,
+                        versionBuild = SDKManager.versionCodeGame,
+                        versionName = SDKManager.versionNameGame,
+                        packageName = SDKManager.packageNameGame,
+                        url = "${config.domainApi}/${config.urlIAPDefinePackage}",
                         appKey = getString(R.string.APP_KEY),
-                        versionNameSDK = SDKManager.versionNameSDK,
-                        idfa = getLocalIpAddress(),
-                        serviceFlag = "android",
-                        dateTime = dataPaymentModel.dateTime,
+                        versionSDK = SDKManager.versionNameSDK,
+                        clientIP = getLocalIpAddress(),
+                        clientOS = "android",
+                        time = dataPaymentModel.dateTime,
                         accessToken = accessToken,
-                        przClientId = dataPaymentModel.deviceId,
-                        hashCode = HashUtilsSDK.getHashCodeGetListDefinePackage(
+                        deviceID = dataPaymentModel.deviceId,
+                        sign = HashUtilsSDK.getHashCodeGetListDefinePackage(
                             context = baseContext,
                             accessToken = accessToken,
                             dateTime = dataPaymentModel.dateTime
                         ),
-                        sessionDataCPCode = SessionManagerSDK.getInstance().getSessionDataCPCode()
+                        CPCode = SessionManagerSDK.getInstance().sessionDataCPCode
                     )
                 )
             } else {
@@ -577,37 +573,37 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
     }
 
     private fun callAPIGetCreateTrans() {
-        getConfig()?.let { config ->
+        config?.let { config ->
             if (NetworkUtils.isNetworkConnected(baseContext)) {
                 dataPaymentModel.dateTime = DateTimeUtilsSDK.formatTimeToNumber(Date()).toString()
                 val accessToken = checkNull(userManager.getUser()?.accessToken)
 
                 getCreateTransVM.callAPI(
                     DataCreateTransPostAPI(
-                        domain = "${config.domainApi}/${config.urlIAPCreateTrans}",
+                        url = "${config.domainApi}/${config.urlIAPCreateTrans}",
                         appKey = getString(R.string.APP_KEY),
                         orderId = checkNull(dataPaymentModel.orderId),
-                        packageId = checkNull(dataPaymentModel.packageId),
-                        serverId = checkNull(dataPaymentModel.serverId),
+                        packageID = checkNull(dataPaymentModel.packageId),
+                        serverID = checkNull(dataPaymentModel.serverId),
                         otherData = checkNull(dataPaymentModel.otherData),
-                        przClientId = dataPaymentModel.deviceId,
-                        versionCodeGame = SDKManager.versionCodeGame,
-                        versionCodeSDK = SDKManager.versionCodeGame,
-                        packageNameGame = SDKManager.packageNameGame,
-                        versionNameGame = SDKManager.versionNameGame,
-                        versionNameSDK = SDKManager.versionNameSDK,
-                        idfa = getLocalIpAddress(),
-                        serviceFlag = "android",
-                        dateTime = dataPaymentModel.dateTime,
+                        deviceID = dataPaymentModel.deviceId,
+                        versionCode = SDKManager.versionCodeGame,
+                        versionBuild = SDKManager.versionCodeGame,
+                        packageName = SDKManager.packageNameGame,
+                        versionName = SDKManager.versionNameGame,
+                        versionSDK = SDKManager.versionNameSDK,
+                        clientIP = getLocalIpAddress(),
+                        clientOS = "android",
+                        time = dataPaymentModel.dateTime,
                         accessToken = accessToken,
-                        hashCode = HashUtilsSDK.getHashCodeGetCreateTrans(
+                        sign = HashUtilsSDK.getHashCodeGetCreateTrans(
                             context = baseContext,
                             accessToken = checkNull(accessToken),
                             packageId = checkNull(dataPaymentModel.packageId),
-                            clientId = dataPaymentModel.deviceId,
+                            deviceId = dataPaymentModel.deviceId,
                             dateTime = dataPaymentModel.dateTime,
                         ),
-                        sessionDataCPCode = SessionManagerSDK.getInstance().getSessionDataCPCode()
+                        CPCode = SessionManagerSDK.getInstance().sessionDataCPCode
                     )
                 )
 
@@ -673,9 +669,9 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
             HashUtilsSDK.getHashCodeGetChargeToGame(
                 context = baseContext,
                 accessToken = accessToken,
-                orderID = orderID,
+                orderId = orderID,
                 orderIDIAP = orderIDIAP,
-                productID = productID,
+                productId = productID,
                 dateTime = dataPaymentModel.dateTime
             )
         )
@@ -683,42 +679,42 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         // when the request below is never sent.
         SessionManagerSDK.getInstance().handleAddItemChargeToGame(chargeToGameModel)
 
-        getConfig()?.let { config ->
+        config?.let { config ->
             if (NetworkUtils.isNetworkConnected(baseContext)) {
                 getChargeToGameVM.callAPI(
                     DataChargeToGamePostAPI(
-                        versionCodeGame = SDKManager.versionCodeGame,
-                        versionCodeSDK = SDKManager.versionCodeGame,
-                        packageNameGame = SDKManager.packageNameGame,
-                        versionNameGame = SDKManager.versionNameGame,
-                        domain = "${config.domainApi}/${config.urlIAPChargeToGame}",
-                        przClientId = dataPaymentModel.deviceId,
-                        orderIdIAP = checkNull(orderIDIAP),
+                        versionCode = SDKManager.versionCodeGame,
+                        versionBuild = SDKManager.versionCodeGame,
+                        packageName = SDKManager.packageNameGame,
+                        versionName = SDKManager.versionNameGame,
+                        url = "${config.domainApi}/${config.urlIAPChargeToGame}",
+                        deviceID = dataPaymentModel.deviceId,
+                        orderIDIAP = checkNull(orderIDIAP),
                         signatureIAP = checkNull(signatureIAP),
                         purchaseToken = checkNull(purchaseToken),
-                        receiptIAP = checkNull(dataReceipt),
-                        idfa = getLocalIpAddress(),
-                        versionNameSDK = SDKManager.versionNameSDK,
+                        dataReceipt = checkNull(dataReceipt),
+                        clientIP = getLocalIpAddress(),
+                        versionSDK = SDKManager.versionNameSDK,
                         appKey = getString(R.string.APP_KEY),
-                        serviceFlag = "android",
-                        dateTime = dataPaymentModel.dateTime,
+                        clientOS = "android",
+                        time = dataPaymentModel.dateTime,
                         accessToken = accessToken,
-                        orderId = orderID,
-                        hashCode = HashUtilsSDK.getHashCodeGetChargeToGame(
+                        orderID = orderID,
+                        sign = HashUtilsSDK.getHashCodeGetChargeToGame(
                             context = baseContext,
                             accessToken = accessToken,
-                            orderID = orderID,
+                            orderId = orderID,
                             orderIDIAP = orderIDIAP,
-                            productID = productID,
+                            productId = productID,
                             dateTime = dataPaymentModel.dateTime
                         ),
-                        transactionId = transID,
-                        packageId = packageID,
+                        transactionID = transID,
+                        packageID = packageID,
                         otherData = otherData,
-                        productId = productID,
-                        serverId = serverId,
+                        productID = productID,
+                        serverID = serverId,
                         useKul = useKul,
-                        sessionDataCPCode = SessionManagerSDK.getInstance().getSessionDataCPCode()
+                        CPCode = SessionManagerSDK.getInstance().sessionDataCPCode
                     )
                 )
             } else {
@@ -741,8 +737,8 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         )
         AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_PAYMENT_SUCCESS))
 
-        getAnalyticsAppManager().setEventPaymentSuccess(checkNull(userManager.getUser()?.userId))
-        getAnalyticsAppManager().setEventTotalPayment(
+        analyticsAppManager.setEventPaymentSuccess(checkNull(userManager.getUser()?.userId))
+        analyticsAppManager.setEventTotalPayment(
             chargeToGameResult.amount.toDouble(),
             checkNull(userManager.getUser()?.userId)
         )
@@ -775,7 +771,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         var result: String? = e
         this.runOnUiThread {
             AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_PAYMENT_FAILED))
-            getAnalyticsAppManager().setEventPaymentFailed(
+            analyticsAppManager.setEventPaymentFailed(
                 checkNull(userManager.getUser()?.userId),
                 checkNull(result)
             )

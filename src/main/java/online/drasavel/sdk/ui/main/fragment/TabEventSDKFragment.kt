@@ -58,7 +58,7 @@ class TabEventSDKFragment : BaseFragmentSDK<FragmentTabEventSdkBinding>() {
         // Reset on every init so a reused fragment waits again for its own page to start loading.
         tabIsReady = false
 
-        val user = mainSDKActivity.userManager.user
+        val user = mainSDKActivity.userManager.getUser()
         val context = context
         // Without a context or a signed-in user, nothing is loaded and the tab stays blank.
         if (context != null && user != null) {
@@ -93,7 +93,7 @@ class TabEventSDKFragment : BaseFragmentSDK<FragmentTabEventSdkBinding>() {
 
     private fun onClickOnWebView(url: String) {
         try {
-            val user = mainSDKActivity.userManager.user
+            val user = mainSDKActivity.userManager.getUser()
             val context = context
             if (context != null && user != null) {
                 // Only private links get the access token merged in. Other links pass through

@@ -82,7 +82,7 @@ class EventDetailSDKFragment : BaseFragmentSDK<FragmentEventDetailSdkBinding>() 
 
     private fun onClickOnWebView(url: String) {
         try {
-            val user = mainSDKActivity.userManager.user
+            val user = mainSDKActivity.userManager.getUser()
             // Without a signed-in user, taps are ignored.
             if (user != null) {
                 // Private links open another event-detail screen with the access token merged in.

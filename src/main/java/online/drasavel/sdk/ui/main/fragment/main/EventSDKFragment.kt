@@ -63,7 +63,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
         initAPI()
         initListenerViews()
         // When the activity has no config yet, no user refresh starts from here.
-        val mConfig = mainSDKActivity.getConfig()
+        val mConfig = mainSDKActivity.config
         if (mConfig != null) {
             setConfigApp(mConfig, "type-get-config-init")
         }
@@ -97,13 +97,13 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
 
                                 override fun onClickConfirm() {
                                     super.onClickConfirm()
-                                    val mUser = mainSDKActivity.getUserManager().user
+                                    val mUser = mainSDKActivity.userManager.getUser()
                                     // Record the id before logout clears the user, so handleResult
                                     // can tell whether the same account came back.
                                     userIdOld = checkNull(
                                         mUser?.userId
                                     )
-                                    mainSDKActivity.getUserManager().logout()
+                                    mainSDKActivity.userManager.logout()
                                     MainSDKActivity.startMainSDKActivityRefreshUserEvent(
                                         mainSDKActivity, "keyScreenLogin",
                                         true
@@ -123,9 +123,9 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
                 90 -> {
                     // Status 90 can still carry an error body. getResponse routes that case to the
                     // error toast instead of building the views.
-                    it.getResponse(onSuccess = { response ->
+                    it.getResponse(success = { response ->
                         initListenerViews(response.data)
-                    }, onError = {
+                    }, error = {
                         toast(getString(R.string.there_was_an_error))
                     })
                     hideLoading()
@@ -141,18 +141,18 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
 
     private fun callAPIRefreshUser() {
         context?.let { mContextSafe ->
-            val mUser = mainSDKActivity.getUserManager().user
+            val mUser = mainSDKActivity.userManager.getUser()
             // Needs both a stored user and the logged-in flag. Otherwise nothing is sent and no
             // config is requested.
-            if (mUser != null && mainSDKActivity.getUserManager().isLogged) {
-                val mConfig = mainSDKActivity.getConfig()
+            if (mUser != null && mainSDKActivity.userManager.isLogged()) {
+                val mConfig = mainSDKActivity.config
                 if (mConfig != null) {
                     val mLocalIpAddress = getLocalIpAddress()
                     val timeStamp = DateTimeUtilsSDK.formatTimeToNumber(Date())
                     val id = getMyDeviceId(mContextSafe)
-                    val versionCodeGame = SDKManager.getVersionCodeGame()
-                    val versionNameGame = SDKManager.getVersionNameGame()
-                    val packageNameGame = SDKManager.getPackageNameGame()
+                    val versionCodeGame = SDKManager.versionCodeGame
+                    val versionNameGame = SDKManager.versionNameGame
+                    val packageNameGame = SDKManager.packageNameGame
                     // Built as "<domainApi>/<urlGetUserToken>", joined with a single slash.
                     val urlGetUserToken = "${mConfig.domainApi}/${mConfig.urlGetUserToken}"
                     val appKey = getString(R.string.APP_KEY)
@@ -163,13 +163,13 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
                         mUser.accessToken,
                         timeStamp
                     )
-                    val cpCode = SessionManagerSDK.getInstance().getSessionDataCPCode()
+                    val cpCode = SessionManagerSDK.getInstance().sessionDataCPCode
                     // the ninth constructor parameter keeps its default value
                     val mDataModel = DataGetUserByAccessTokenPostAPI(
                         versionCodeGame, versionCodeGame, versionNameGame, packageNameGame,
                         urlGetUserToken, appKey, accessToken, id,
-                        localIpAddress = mLocalIpAddress, platform = platform,
-                        timeStamp = timeStamp, hashCode = hashCode, cpCode = cpCode
+                        clientIP = mLocalIpAddress, clientOS = platform,
+                        time = timeStamp, sign = hashCode, CPCode = cpCode
                     )
                     // A non-null result means the request started. A null result, or a missing
                     // config, falls through and asks the activity for config again with the
@@ -189,7 +189,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
         context?.let { mContextSafe ->
             if (NetworkUtils.isNetworkConnected(mContextSafe)) {
                 try {
-                    val mUser = mainSDKActivity.getUserManager().user
+                    val mUser = mainSDKActivity.userManager.getUser()
                     if (mUser != null) {
                         // Loading is shown only when a request is about to be sent. The config
                         // observer hides it again.
@@ -250,7 +250,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
         // Four tabs with a limit of 3 keeps every page alive, so switching tabs never recreates
         // one.
         binding.viewPager.offscreenPageLimit = 3
-        binding.tabBarCustomView.setViewPager(binding.viewPager)
+        binding.tabBarCustomView.viewPager = binding.viewPager
     }
 
     /**
@@ -259,7 +259,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
      * page-change and button listeners again.
      */
     fun initListenerViews(mData: DataEventButtonModel? = null) {
-        mainSDKActivity.getAnalyticsAppManager().setEventShowEvent()
+        mainSDKActivity.analyticsAppManager.setEventShowEvent()
         mainSDKActivity.hideShowScreen(true)
         binding.imgClose.setOnClickListener {
             mainSDKActivity.closeScreen()
@@ -328,7 +328,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
     }
 
     private fun handleClickButtonEvent(mLink: String) {
-        val mUser = mainSDKActivity.getUserManager().user
+        val mUser = mainSDKActivity.userManager.getUser()
         context?.let { mContextSafe ->
             if (mUser != null) {
                 var ur = getMergedLink(mContextSafe, mLink, mUser.accessToken)
@@ -361,7 +361,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
                         val mIsRefreshUser =
                             data.getBooleanExtra("keyIsRefreshUserEvent", false)
                         if (mIsRefreshUser) {
-                            val mUser = mainSDKActivity.getUserManager().user
+                            val mUser = mainSDKActivity.userManager.getUser()
                             val mUserIdNew = checkNull(
                                 mUser?.userId
                             )
@@ -372,7 +372,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
                                 callAPIRefreshUser()
                             } else {
                                 toast(getString(R.string.account_invalid_please_login_again_to_continue))
-                                mainSDKActivity.getUserManager().logout()
+                                mainSDKActivity.userManager.logout()
                                 MainSDKActivity.startMainSDKActivityRefreshUserEvent(
                                     mainSDKActivity, "keyScreenLogin",
                                     true

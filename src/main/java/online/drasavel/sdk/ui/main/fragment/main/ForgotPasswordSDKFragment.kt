@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.TextPaint
+import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -107,7 +108,8 @@ class ForgotPasswordSDKFragment : BaseFragmentSDK<FragmentForgotPasswordSdkBindi
             }
             
         }, startMail, endMail, 0)
-        
+        binding.tvSupport.text = ssb
+        binding.tvSupport.movementMethod = LinkMovementMethod.getInstance()
     }
     
     private fun initAPI() {

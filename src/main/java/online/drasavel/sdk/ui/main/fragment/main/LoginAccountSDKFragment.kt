@@ -195,7 +195,7 @@ class LoginAccountSDKFragment : BaseFragmentSDK<FragmentLoginAccountSdkBinding>(
                             "LOGIN"
                         )
                     } else {
-                        if (SDKManager.isShowPopupLoginSuccess()) {
+                        if (SDKManager.isShowPopupLoginSuccess) {
                             activity?.let { activity ->
                                 activity.showPopupMessage(
                                     handler = handler,
@@ -266,11 +266,11 @@ class LoginAccountSDKFragment : BaseFragmentSDK<FragmentLoginAccountSdkBinding>(
                         HashUtilsSDK.hashCodeMD5(binding.etPassword.text.toString())
                             .checkNull()
                     val serverID = getMyDeviceId(context)
-                    val versionCodeSDK = SDKManager.getVersionCodeGame()
-                    val versionCodeGame = SDKManager.getVersionCodeGame()
+                    val versionCodeSDK = SDKManager.versionCodeGame
+                    val versionCodeGame = SDKManager.versionCodeGame
                     val versionNameGame =
-                        SDKManager.getVersionNameGame()
-                    val packageNameGame = SDKManager.getPackageNameGame()
+                        SDKManager.versionNameGame
+                    val packageNameGame = SDKManager.packageNameGame
                     val serviceName = config.domainApi + "/" + config.urlLogin
                     val appKey = getString(R.string.APP_KEY)
                     val userName = binding.etUserName.text.toString().checkNull()
@@ -314,7 +314,7 @@ class LoginAccountSDKFragment : BaseFragmentSDK<FragmentLoginAccountSdkBinding>(
 
     private fun setDataLogin() {
         mainSDKActivity.userManager.getUser()?.let { user ->
-            if (SDKManager.isShowPopupLoginSuccess()) {
+            if (SDKManager.isShowPopupLoginSuccess) {
                 activity?.let { activity ->
                     activity.showPopupMessage(
                         handler = handler,

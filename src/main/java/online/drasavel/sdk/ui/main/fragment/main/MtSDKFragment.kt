@@ -64,7 +64,7 @@ class MtSDKFragment : BaseFragmentSDK<FragmentMtSdkBinding>(), View.OnClickListe
         adapter = AdapterRCVDialog(
             context = requireContext(),
             idChecked,
-            event = object : AdapterRCVDialog.EventRecyclerView {
+            listener = object : AdapterRCVDialog.EventRecyclerView {
                 override fun onItemSelected(data: MethodModel, position: Int) {
                     idChecked = data.id
                     name = data.name
@@ -114,7 +114,7 @@ class MtSDKFragment : BaseFragmentSDK<FragmentMtSdkBinding>(), View.OnClickListe
                     idChecked = i.id
                     name = i.name
                     str = i.url
-                    adapter.setIdChecked(idChecked)
+                    adapter.idChecked = idChecked
                     amFormat = i.am
                     // Only the first item marked selected is applied.
                     break

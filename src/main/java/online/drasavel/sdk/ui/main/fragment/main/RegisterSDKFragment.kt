@@ -63,8 +63,8 @@ class RegisterSDKFragment : BaseFragmentSDK<FragmentRegisterSdkBinding>(), View.
 
     private fun setDataRegister() {
         var isHandled = false
-        mainSDKActivity.userManager.user?.let { user ->
-            if (!SDKManager.isShowPopupRegisterSuccess()) {
+        mainSDKActivity.userManager.getUser()?.let { user ->
+            if (!SDKManager.isShowPopupRegisterSuccess) {
                 isHandled = true
                 onRegisterSuccess(user)
             } else {
@@ -86,15 +86,14 @@ class RegisterSDKFragment : BaseFragmentSDK<FragmentRegisterSdkBinding>(), View.
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRegisterSdkBinding {
-        return FragmentRegisterSdkBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRegisterSdkBinding
+        get() = FragmentRegisterSdkBinding::inflate
 
-    override fun initValue(view: View?, savedInstanceState: Bundle?) {
+    override fun initValue(view: View, savedInstanceState: Bundle?) {
         init()
         initEventClick()
         initAPI()
-        mainSDKActivity.getConfig()?.let {
+        mainSDKActivity.config?.let {
             binding.inputCustomView.setData(it.inputRegister, childFragmentManager)
             setConfigApp(it, "type-get-config-init")
         }
@@ -174,7 +173,7 @@ class RegisterSDKFragment : BaseFragmentSDK<FragmentRegisterSdkBinding>(), View.
                         BannerSDKActivity.startBannerSDKActivity(mainSDKActivity, "REGISTER")
                         toast(getString(R.string.register_success))
                     } else {
-                        if (SDKManager.isShowPopupRegisterSuccess()) {
+                        if (SDKManager.isShowPopupRegisterSuccess) {
                             activity?.showPopupMessage(
                                 handler = handler,
                                 title = getString(R.string.notification),
@@ -221,7 +220,7 @@ class RegisterSDKFragment : BaseFragmentSDK<FragmentRegisterSdkBinding>(), View.
 
     private fun callAPIRegister(isLoadConfig: Boolean = false) {
         context?.let {
-            val isTryCallAPI = mainSDKActivity.getConfig()?.let { config ->
+            val isTryCallAPI = mainSDKActivity.config?.let { config ->
                 if (NetworkUtils.isNetworkConnected(it)) {
                     val time = DateTimeUtilsSDK.formatTimeToNumber(Date())
                     val userName = binding.etUserNameRegister.text.toString().trim()

@@ -111,6 +111,7 @@ class SDKFragment : BaseFragmentSDK<FragmentSdkBinding>(), View.OnClickListener 
                 val message = getString(R.string.there_was_an_error)
                 returnResult(isSuccess = false, message = message)
             }
+            onError()
         }
     }
 

@@ -53,7 +53,7 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
         init()
         initEventClick()
         initAPI()
-        mainSDKActivity.getConfig()?.let { config ->
+        mainSDKActivity.config?.let { config ->
             binding.inputCustomView.setData(config.inputRegister, childFragmentManager)
         }
 
@@ -72,15 +72,15 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
         context?.let {
             handleHideShowPassword(
                 context = it,
-                constEdt = binding.tlPasswordSyncAccount,
-                edt = binding.edtPasswordSyncAccount
+                textInputLayout = binding.tlPasswordSyncAccount,
+                editText = binding.edtPasswordSyncAccount
             )
         }
         context?.let {
             handleHideShowPassword(
                 context = it,
-                constEdt = binding.tlConfirmPasswordSyncAccount,
-                edt = binding.etConfirmPasswordSyncAccount
+                textInputLayout = binding.tlConfirmPasswordSyncAccount,
+                editText = binding.etConfirmPasswordSyncAccount
             )
         }
     }
@@ -122,9 +122,8 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
 
                 // success
                 90 -> {
-                    getResponse(
-                        response = it,
-                        onSuccess = { response: ServiceResponse<UserModel> ->
+                    it.getResponse(
+                        success = { response: ServiceResponse<UserModel> ->
                             AdjustUtilsSDK
                                 .adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_SYNC_ACCOUNT_SUCCESS))
                             mainSDKActivity.analyticsAppManager.setEventSyncAccountSuccess()
@@ -149,7 +148,7 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
                             }
 
                         },
-                        onError = {
+                        error = {
                             hideLoading()
                         }
                     )
@@ -192,7 +191,7 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
 
     private fun callAPISyncAccount() {
         context?.let { context ->
-            val config = mainSDKActivity.getConfig()
+            val config = mainSDKActivity.config
             config?.let {
                 if (NetworkUtils.isNetworkConnected(context)) {
                     val currentTimestamp = DateTimeUtilsSDK.formatTimeToNumber(Date())

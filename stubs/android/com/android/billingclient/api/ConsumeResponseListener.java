@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing (com.android.billingclient) for local runs and tests.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

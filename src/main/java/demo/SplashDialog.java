@@ -19,9 +19,9 @@ import android.widget.TextView;
 public class SplashDialog extends Dialog {
     private static final long TIP_INTERVAL_MS = 3000;
 
-    final LinearLayout mRootView;
-    final TextView mTipView;
-    final TextView mPercentView;
+    public final LinearLayout mRootView;
+    public final TextView mTipView;
+    public final TextView mPercentView;
     private String[] mTips = new String[0];
     private int mTipIndex = 0;
     private final Handler mHandler = new Handler(Looper.getMainLooper());

@@ -111,7 +111,7 @@ fun convertToRequestBody(value: String?): RequestBody = value.convertToRequestBo
 fun filterParamsAPI(vararg params: String?): Boolean = params.all { !it.isNullOrEmpty() }
 
 /**
- * The Json used for the SDK's own payloads (notifications); unknown keys are skipped.
+ * The Json used for the API replies and the SDK's own payloads (notifications); unknown keys are skipped.
  */
 val jsonParser: Json = Json { ignoreUnknownKeys = true; coerceInputValues = true; isLenient = true }
 

@@ -1,19 +1,17 @@
 package online.drasavel.sdk.data.network.utils_network
 
-import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import online.drasavel.sdk.data.network.ApiService
+import online.drasavel.sdk.utils.jsonParser
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.util.concurrent.TimeUnit
 
-internal val jsonService = Json { ignoreUnknownKeys = true; coerceInputValues = true; isLenient = true }
-
 private fun buildService(baseUrl: String): ApiService = Retrofit.Builder()
     .baseUrl(baseUrl)
     .client(OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build())
-    .addConverterFactory(jsonService.asConverterFactory("application/json".toMediaType()))
+    .addConverterFactory(jsonParser.asConverterFactory("application/json".toMediaType()))
     .build()
     .create(ApiService::class.java)
 
@@ -21,8 +19,7 @@ private fun buildService(baseUrl: String): ApiService = Retrofit.Builder()
  * Every call but the event config passes its full address with @Url; the base URL is only a default.
  */
 object GithubAPI {
-    var baseUrl = "http://127.0.0.1/"
-    val githubService: ApiService by lazy { buildService(baseUrl) }
+    val githubService: ApiService by lazy { buildService("http://127.0.0.1/") }
 }
 
 /**
@@ -30,6 +27,7 @@ object GithubAPI {
  * at another server.
  */
 object GithubEventAPI {
-    var baseUrl: String = System.getProperty("sdk.eventBaseUrl") ?: "http://127.0.0.1:18765/event/"
-    val githubService: ApiService by lazy { buildService(baseUrl) }
+    val githubService: ApiService by lazy {
+        buildService(System.getProperty("sdk.eventBaseUrl") ?: "http://127.0.0.1:18765/event/")
+    }
 }

@@ -533,7 +533,7 @@ object SDKManager {
 
     fun debugLog(context: Context) {
         // This is a toggle. Turning debug off moves the device back to "All" and leaves
-        // "AndroidTest". Turning it on subscribes to "AndroidTest". The session flag records the
+        // "AndroidTest". Turning it on moves it from "All" to "AndroidTest". The session flag records the
         // new state.
         if (SessionManagerSDK.getInstance().sessionIsDebugAPI) {
 
@@ -546,7 +546,7 @@ object SDKManager {
 
         } else {
             registerTopicFCM("AndroidTest")
-            registerTopicFCM("AndroidTest")
+            unRegisterTopicFCM("All")
 
             SessionManagerSDK.getInstance().sessionIsDebugAPI = true
 

@@ -17,6 +17,8 @@ internal class VerifyPhoneResponseHandler(
             // if verifyPhoneData is null.
             SDKManager.analyticsAppManager.setEventVerifyPhone(response.data.verifyPhoneData!!.isVerify, reward)
             SDKManager.analyticsAppManager.setEventCallSDK()
+            // The verify screen reads the stored user, so it shows the data checked here.
+            SDKManager.userManager.storeUser(response.data)
             MainSDKActivity.startMainSDKActivity(activity, "keyScreenVerifyPhone")
         }
     }

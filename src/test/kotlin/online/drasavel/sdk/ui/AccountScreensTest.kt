@@ -154,13 +154,14 @@ class AccountScreensTest : AccountScreenTestBase() {
         server.setVerifyPhone("verifier", 1, 30, "/web/verify", "Verify your phone")
         assertTrue(loginByAccount("verifier", "secret1").isFinishing)
         assertEquals(30, verifyRepeat)
-        // Later the host asks for it: the user is read by its token, and the verify screen opens.
+        // Later the host asks for it: the user is read again by its token, and the verify screen shows it.
+        server.setVerifyPhone("verifier", 1, 30, "/web/verify", "Verify your phone now")
         val host = host()
         SDKManager.verifyPhone(host)
         assertTrue(waitFor { shadowOf(host).peekNextStartedActivity() != null })
         val main = Robolectric.buildActivity(MainSDKActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         assertEquals(users.getUser()!!.accessToken, server.lastRequest("/api/user-by-token").get("AccessToken"))
-        confirmVerify("Verify your phone")
+        confirmVerify("Verify your phone now")
         assertTrue(main.isFinishing) // isVerify 1: no refresh follows
     }
 

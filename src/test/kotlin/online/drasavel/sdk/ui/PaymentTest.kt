@@ -226,14 +226,18 @@ class PaymentTest : SdkTestSupport() {
     @Test
     fun directMethodDeepLinkFailsThenSucceedsOnTryAgain() {
         val activity = payDirect()
-        var page = chooseMethod(activity)
+        val page = chooseMethod(activity)
         // A page that is not https opens outside, and its result comes back as a deep link.
         assertEquals("${server.baseUrl()}/web/pay?m=bank", shadowOf(activity).nextStartedActivity.dataString)
         screen!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("online.drasavel.sdk://p_mm_error")))
         assertTrue(settle { page.findViewById<View>(R.id.layoutFail).visibility == View.VISIBLE })
+        // GetDefinePackageVM drops a request equal to the last one, and requests carry the time in
+        // seconds: a person taps try again later than a test does.
+        val failedAt = DateTimeUtilsSDK.formatTimeToNumber(Date())
+        assertTrue(settle { DateTimeUtilsSDK.formatTimeToNumber(Date()) != failedAt })
         assertTrue(page.findViewById<View>(R.id.btnTryAgain).performClick())
         // Try again starts over: a new transaction and the methods list again.
-        page = chooseMethod(activity)
+        chooseMethod(activity)
         assertEquals(2, server.transactions.size)
         screen!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("online.drasavel.sdk://p_mm_success")))
         assertTrue(settle { paid != null })

@@ -14,10 +14,12 @@ import online.drasavel.sdk.ui.main.fragment.main.RegisterSDKFragment
 import online.drasavel.sdk.ui.views.TextInputCustomView
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 import stubs.server.StubServer.InputField
@@ -154,5 +156,27 @@ class RegisterTest : AccountScreenTestBase() {
         register.register()
         assertEquals(app.getString(R.string.please_agree_to_the_terms), ShadowToast.getTextOfLatestToast())
         assertTrue(sentNothing())
+    }
+
+    @Test
+    fun aTakenNameShowsTheServersMessageAndTheSuccessPopupReportsWhenClosed() {
+        server.addAccount("player1", "secret1", "")
+        val (main, register) = registerScreen(emptyList())
+        register.fill("player1", "secret12")
+        register.register()
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "User name already exists" })
+        assertTrue(register.binding.btnRegister.isEnabled)
+        SDKManager.isShowPopupRegisterSuccess = true
+        try {
+            register.fill("player2", "secret12")
+            register.register()
+            assertTrue(waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+            assertNull(reported)
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm))
+            assertEquals("player2", reported!!.userName)
+            assertTrue(main.isFinishing)
+        } finally {
+            SDKManager.isShowPopupRegisterSuccess = false
+        }
     }
 }

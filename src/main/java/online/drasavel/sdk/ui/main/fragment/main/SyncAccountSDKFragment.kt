@@ -202,11 +202,10 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
                     val inputData = HashMap(
                         binding.inputCustomView.getInputData().mapValues { (_, value) -> convertToRequestBody(value) }
                     )
-                    // the hash is built from the untrimmed user name
                     val hashCode = HashUtilsSDK.getHashCodeSyncAccount(
                         context,
                         deviceId,
-                        binding.etUserNameSyncAccount.text.toString(),
+                        gameCode,
                         passMD5,
                         currentTimestamp
                     )

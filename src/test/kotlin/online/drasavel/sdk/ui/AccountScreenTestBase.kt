@@ -1,5 +1,6 @@
 package online.drasavel.sdk.ui
 
+import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -7,7 +8,9 @@ import androidx.fragment.app.Fragment
 import online.drasavel.sdk.SdkTestSupport
 import online.drasavel.sdk.data.model.UserModel
 import online.drasavel.sdk.ui.main.activity.MainSDKActivity
+import online.drasavel.sdk.R
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -43,6 +46,9 @@ abstract class AccountScreenTestBase : SdkTestSupport() {
     /** The views under this one, in layout order. */
     fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
     inline fun <reified V : View> View.all(): List<V> = tree().filterIsInstance<V>()
+
+    /** The message dialog on show (AppMessage.ShowMessage / showPopupMessage), or null. */
+    fun messageDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.tvMessage) != null }
 
     /** Taps a view of a known screen (ids repeat across the stacked screens). */
     fun tap(view: View) { view.performClick(); idle() }

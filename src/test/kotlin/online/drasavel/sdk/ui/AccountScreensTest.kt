@@ -25,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer.InputField
 import unnamed.LoginSDKFragment
 import java.time.Duration
@@ -139,7 +138,7 @@ class AccountScreensTest : AccountScreenTestBase() {
 
     /** The verify dialog's message, then its confirm: the browser's link. */
     private fun confirmVerify(message: String): Uri {
-        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tvMessage) != null }
+        val dialog = messageDialog()!!
         assertEquals(message, dialog.findViewById<TextView>(R.id.tvMessage).text.toString())
         dialog.findViewById<View>(R.id.btnConfirm).performClick()
         val link = Uri.parse(shadowOf(app).nextStartedActivity.dataString)

@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 import stubs.server.StubServer.InputField
@@ -170,9 +169,10 @@ class RegisterTest : AccountScreenTestBase() {
         try {
             register.fill("player2", "secret12")
             register.register()
-            assertTrue(waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+            assertTrue(waitFor { messageDialog() != null })
+            assertEquals(app.getString(R.string.register_success2), messageDialog()!!.findViewById<TextView>(R.id.tvMessage).text.toString())
             assertNull(reported)
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm))
+            tap(messageDialog()!!.findViewById(R.id.btnConfirm))
             assertEquals("player2", reported!!.userName)
             assertTrue(main.isFinishing)
         } finally {

@@ -221,4 +221,14 @@ class LoginTest : AccountScreenTestBase() {
         assertEquals(server.baseUrl(), main.config?.domainApi)
         assertTrue(main.login().btnAccount.isEnabled)
     }
+
+    @Test
+    fun aUserWebBannerComesBeforeTheLoginResult() {
+        server.addAccount("player05", "secret12", "p5@example.com").linkWeb = server.baseUrl() + "/web/welcome"
+        accountLogin("player05", "secret12")
+        assertTrue(waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == BannerSDKActivity::class.java.name })
+        val banner = startedActivity(BannerSDKActivity::class.java)
+        assertEquals(server.baseUrl() + "/web/welcome", shadowOf(banner.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
+        assertNull(reported)
+    }
 }

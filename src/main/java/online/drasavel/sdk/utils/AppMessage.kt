@@ -41,9 +41,9 @@ object AppMessage {
     }
 
     /**
-     * One button: confirm.
+     * What both message dialogs hold: title, message and the listener of their buttons.
      */
-    class ShowMessage(var activity: Activity?) {
+    abstract class MessageDialog(var activity: Activity?) {
         @set:JvmName("putTitle")
         var title: String = ""
         @set:JvmName("putMessage")
@@ -62,7 +62,12 @@ object AppMessage {
         fun setListener(listener: EventMessage?) {
             this.listener = listener
         }
+    }
 
+    /**
+     * One button: confirm.
+     */
+    class ShowMessage(activity: Activity?) : MessageDialog(activity) {
         fun show() {
             val activity = activity ?: return
             val binding = DialogMessageSdkBinding.inflate(activity.layoutInflater)
@@ -96,25 +101,11 @@ object AppMessage {
     /**
      * Two buttons: confirm and cancel. Empty button texts fall back to "confirm" and "cancel".
      */
-    class ShowMessageConfirm(var activity: Activity?) {
-        @set:JvmName("putTitle")
-        var title: String = ""
-        @set:JvmName("putMessage")
-        var message: String = ""
+    class ShowMessageConfirm(activity: Activity?) : MessageDialog(activity) {
         @set:JvmName("putTextConfirm")
         var textConfirm: String = ""
         @set:JvmName("putTextCancel")
         var textCancel: String = ""
-        @set:JvmName("putListener")
-        var listener: EventMessage? = null
-
-        fun setTitle(title: String) {
-            this.title = title
-        }
-
-        fun setMessage(message: String) {
-            this.message = message
-        }
 
         fun setTextConfirm(textConfirm: String) {
             this.textConfirm = textConfirm
@@ -122,10 +113,6 @@ object AppMessage {
 
         fun setTextCancel(textCancel: String) {
             this.textCancel = textCancel
-        }
-
-        fun setListener(listener: EventMessage?) {
-            this.listener = listener
         }
 
         fun show() {

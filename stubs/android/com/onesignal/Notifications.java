@@ -1,5 +1,5 @@
 // Stand-in for the OneSignal Android SDK (com.onesignal) for local runs and tests.
-// What OneSignal.getNotifications() returns.
+// What OneSignal.Notifications and OneSignal.getNotifications() return.
 package com.onesignal;
 
 import com.onesignal.notifications.INotificationClickListener;

@@ -14,6 +14,8 @@ import java.util.List;
 
 public final class OneSignal {
     private static final Notifications notifications = new Notifications();
+    /** Kotlin callers read it as OneSignal.Notifications, others through getNotifications(). */
+    public static final Notifications Notifications = notifications;
     private static String appId;
 
     private OneSignal() {}

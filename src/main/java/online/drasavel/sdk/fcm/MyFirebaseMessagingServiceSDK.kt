@@ -173,7 +173,7 @@ class MyFirebaseMessagingServiceSDK : FirebaseMessagingService() {
         }
 
         // A second message with the same id replaces the shown notification instead of adding one.
-        notificationManager.notify(fcmModel.id.toIntOrNull() ?: 0 /* ID of notification (NotificationModel.id is text) */, notificationBuilder.build())
+        notificationManager.notify(fcmModel.id /* ID of notification */, notificationBuilder.build())
         //End region NotificationManager
 
     } // end of sendNotification

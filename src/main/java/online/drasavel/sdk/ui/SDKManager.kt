@@ -36,7 +36,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
@@ -152,8 +151,7 @@ object SDKManager {
         // first. This makes the restart safe if the host app started Koin itself.
         stopKoin()
         startKoin {
-            androidContext(application)
-            modules(sdkKoinModules(application))
+            sdkKoinModules(application)
         }
 
         // This updates the security provider through Play services. On failure it only logs, and
@@ -185,7 +183,7 @@ object SDKManager {
     private fun initOneSignal(application: Application) {
         OneSignal.initWithContext(application, application.getString(R.string.onesignal_app_id))
 
-        OneSignal.getNotifications().addClickListener(MyNotificationOpenedHandler(application.baseContext))
+        OneSignal.Notifications.addClickListener(MyNotificationOpenedHandler(application.baseContext))
     }
 
     fun promptForPushNotifications(context: Context) {

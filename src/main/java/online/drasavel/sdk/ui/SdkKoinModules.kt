@@ -14,16 +14,18 @@ import online.drasavel.sdk.ui.view_model.user.PostLoginQuickDeviceVM
 import online.drasavel.sdk.ui.view_model.user.PostLoginVM
 import online.drasavel.sdk.ui.view_model.user.PostRegisterVM
 import online.drasavel.sdk.ui.view_model.user.PostSyncAccountVM
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.module.Module
+import org.koin.core.KoinApplication
 import org.koin.dsl.module
 
 /**
- * The view models that the SDK's screens inject (by viewModel() and getViewModel). SDKManager.initSDK
- * starts Koin with these modules and the application as androidContext.
+ * Called in SDKManager.initSDK's startKoin block: the application as androidContext, and the view
+ * models that the SDK's screens inject (by viewModel() and getViewModel).
  */
-fun sdkKoinModules(application: Application): List<Module> = listOf(
-    module {
+fun KoinApplication.sdkKoinModules(application: Application) {
+    androidContext(application)
+    modules(module {
         viewModel { GetConfigVM() }
         viewModel { GetEventConfigVM() }
         viewModel { GetDefinePackageVM() }
@@ -37,5 +39,5 @@ fun sdkKoinModules(application: Application): List<Module> = listOf(
         viewModel { PostLoginQuickDeviceVM() }
         viewModel { PostLoginFacebookVM() }
         viewModel { PostLoginGoogleVM() }
-    }
-)
+    })
+}

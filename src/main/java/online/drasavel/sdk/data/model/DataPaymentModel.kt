@@ -6,7 +6,7 @@ package online.drasavel.sdk.data.model
 data class DataPaymentModel(
     var deviceId: String = "",
     var dateTime: String = "",
-    var accessToken: String = "",
+    var accessToken: String? = "",
     var orderId: String = "",
     var packageId: String = "",
     var serverId: String = "",

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class NotificationModel(
-    val id: String = "",
+    val id: Int = 0,
     val title: String = "",
     val content: String = "",
     val isShowDialog: Boolean = false,

@@ -140,7 +140,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
 
         dataPaymentModel.dateTime = DateTimeUtilsSDK.formatTimeToNumber(Date())
         dataPaymentModel.deviceId = getMyDeviceId(this)
-        dataPaymentModel.accessToken = checkNull(userManager.getUser()?.accessToken)
+        dataPaymentModel.accessToken = userManager.getUser()?.accessToken
 
         intent?.let {
             dataPaymentModel.packageId = checkNull(it.getStringExtra(EXTRA_PACKAGE))
@@ -368,7 +368,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                                     )
                                 }
                             } else if (checkNull(res.data.askUseCoin).isNotEmpty()) {
-                                this@PaymentSDKActivity.showMessageConfirm()
+                                showMessageConfirm(this@PaymentSDKActivity)
                                     .setTitle(getString(R.string.request_request))
                                     .setMessage(checkNull(res.data.askUseCoin))
                                     .setListener(object : AppMessage.EventMessage {

@@ -31,6 +31,9 @@ class CheckUpdateTest : SdkTestSupport() {
         override fun onCheckUpdateSuccess(isShow: Int, data: CheckUpdateModel) { shown = isShow to data }
     }
 
+    /** The server's latest game version is one above the running game's. */
+    private fun newerGame() { server.checkUpdateLatestVersion = SDKManager.versionCodeGame.toLong() + 1 }
+
     private fun check(isUpdateInSDK: Boolean = true): AppCompatActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         SDKManager.checkUpdate(host, host, isUpdateInSDK, callback)
@@ -47,14 +50,15 @@ class CheckUpdateTest : SdkTestSupport() {
     }
 
     @Test
-    fun noUpdateToShowPlaysOn() {
+    fun theLatestVersionPlaysOn() {
+        server.checkUpdateLatestVersion = SDKManager.versionCodeGame.toLong()
         check()
         assertTrue(waitFor { played })
     }
 
     @Test
     fun updateButtonOpensTheServersLinkAndReportsOnUpdate() {
-        server.checkUpdateIsShow = 1
+        newerGame()
         check()
         val dialog = popup()
         assertEquals(server.checkUpdateDesc, dialog.findViewById<TextView>(R.id.tvMessage).text.toString())
@@ -70,6 +74,7 @@ class CheckUpdateTest : SdkTestSupport() {
 
     @Test
     fun laterOrClosingThePopupPlaysOn() {
+        newerGame()
         server.checkUpdateIsShow = 2
         server.checkUpdateButtons.add(StubServer.Button("Hidden", "", null, "0"))
         check()
@@ -97,7 +102,7 @@ class CheckUpdateTest : SdkTestSupport() {
 
     @Test
     fun withoutTheSdkPopupTheHostGetsTheServersAnswer() {
-        server.checkUpdateIsShow = 1
+        newerGame()
         check(isUpdateInSDK = false)
         assertTrue(waitFor { shown != null })
         assertEquals(1, shown!!.first)

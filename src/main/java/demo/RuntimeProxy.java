@@ -6,12 +6,9 @@ import layaair.game.IMarket.IPluginRuntimeProxy;
 
 /**
  * The game's side of the engine, handed to GameEngine.game_plugin_set_runtime_proxy. The engine
- * calls no member of it here, so it only keeps the activity that hosts the engine.
+ * calls no member of it here, so it holds nothing of the activity that hosts the engine.
  */
 public class RuntimeProxy implements IPluginRuntimeProxy {
-    private final Activity mActivity;
-
     public RuntimeProxy(Activity activity) {
-        mActivity = activity;
     }
 }

@@ -13,8 +13,8 @@ import java.util.Collection;
 
 public final class LoginManager {
     private static final LoginManager instance = new LoginManager();
-    private static volatile String localUserId = "fb-local-1";
-    private static volatile String localToken = "fb-local-token";
+    private static final String localUserId = "fb-local-1";
+    private static final String localToken = "fb-local-token";
 
     private volatile FacebookCallback<LoginResult> callback;
 
@@ -22,12 +22,6 @@ public final class LoginManager {
 
     public static LoginManager getInstance() {
         return instance;
-    }
-
-    /** Test hook: the identity the next logins sign in (defaults "fb-local-1", "fb-local-token"). */
-    public static void setLocalIdentity(String userId, String token) {
-        localUserId = userId;
-        localToken = token;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {

@@ -18,7 +18,6 @@ public class GameEngine implements IPlugin {
 
     private final Context context;
     private final Map<String, String> options = new HashMap<>();
-    private IPluginRuntimeProxy runtimeProxy;
     private TextView view;
     private String state = "created";
 
@@ -34,7 +33,6 @@ public class GameEngine implements IPlugin {
 
     @Override
     public void game_plugin_set_runtime_proxy(IPluginRuntimeProxy proxy) {
-        runtimeProxy = proxy;
     }
 
     @Override
@@ -70,16 +68,6 @@ public class GameEngine implements IPlugin {
     @Override
     public void game_plugin_onDestory() {
         state = "destroyed";
-    }
-
-    /** Test hook: an option as it was set, or null. */
-    public String getOption(String key) {
-        return options.get(key);
-    }
-
-    /** Test hook: the proxy given to game_plugin_set_runtime_proxy, or null. */
-    public IPluginRuntimeProxy getRuntimeProxy() {
-        return runtimeProxy;
     }
 
     /** Test hook: "created", "initialized", "paused", "resumed" or "destroyed". */

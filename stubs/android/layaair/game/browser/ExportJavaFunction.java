@@ -9,12 +9,10 @@ import java.util.List;
 public final class ExportJavaFunction {
     /** One CallBackToJS call as it was made. */
     public static final class Callback {
-        public final Class<?> target;
         public final String method;
         public final Object value;
 
-        Callback(Class<?> target, String method, Object value) {
-            this.target = target;
+        Callback(String method, Object value) {
             this.method = method;
             this.value = value;
         }
@@ -26,6 +24,6 @@ public final class ExportJavaFunction {
     private ExportJavaFunction() {}
 
     public static void CallBackToJS(Class<?> target, String method, Object value) {
-        CALLBACKS.add(new Callback(target, method, value));
+        CALLBACKS.add(new Callback(method, value));
     }
 }

@@ -3,11 +3,5 @@
 package com.android.billingclient.api;
 
 public final class ProductDetails {
-    final String productId;
-    final String productType;
-
-    ProductDetails(String productId, String productType) {
-        this.productId = productId;
-        this.productType = productType;
-    }
+    ProductDetails() {}
 }

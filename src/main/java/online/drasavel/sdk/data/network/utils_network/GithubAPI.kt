@@ -23,11 +23,8 @@ object GithubAPI {
 }
 
 /**
- * The event config is a GET relative to this base: the system property sdk.eventBaseUrl points it
- * at another server.
+ * The event config is a GET relative to this base.
  */
 object GithubEventAPI {
-    val githubService: ApiService by lazy {
-        buildService(System.getProperty("sdk.eventBaseUrl") ?: "http://127.0.0.1:18765/event/")
-    }
+    val githubService: ApiService by lazy { buildService("http://127.0.0.1:18765/event/") }
 }

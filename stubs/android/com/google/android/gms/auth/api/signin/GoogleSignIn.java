@@ -10,16 +10,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
-    private static volatile String localId = "google-local-1";
-    private static volatile String localIdToken = "google-local-id-token";
+    private static final String localId = "google-local-1";
+    private static final String localIdToken = "google-local-id-token";
 
     private GoogleSignIn() {}
-
-    /** Test hook: the identity later sign-in results carry (defaults "google-local-1", "google-local-id-token"). */
-    public static void setLocalIdentity(String id, String idToken) {
-        localId = id;
-        localIdToken = idToken;
-    }
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         return new GoogleSignInClient();

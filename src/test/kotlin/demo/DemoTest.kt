@@ -43,7 +43,7 @@ class DemoTest : SdkTestSupport() {
     private fun launchAndPlayNow(): ActivityController<MainActivity> {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         // The base class ran initSDK; let MainActivity's own call be the one that inits the SDK.
-        SDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(SDKManager, false)
+        resetSdk()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(MainActivity.mSplashDialog.isShowing)
         assertTrue(waitFor { shadowOf(app).peekNextStartedActivity() != null })

@@ -7,6 +7,7 @@ import android.os.Looper
 import online.drasavel.sdk.ui.SDKManager
 import org.junit.After
 import org.junit.Before
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,10 +24,18 @@ abstract class SdkTestSupport {
     @Before
     fun startSdk() {
         server = StubServer.start(18765)
-        // SDKManager is an object that outlives a test's application: let each test init it again.
-        SDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(SDKManager, false)
+        resetSdk()
         SDKManager.initSDK(app)
         idle()
+    }
+
+    /**
+     * SDKManager and Koin's context outlive a test's application: lets initSDK run again, as in a
+     * new process.
+     */
+    fun resetSdk() {
+        SDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(SDKManager, false)
+        stopKoin()
     }
 
     @After

@@ -124,15 +124,16 @@ class MyFirebaseMessagingServiceSDK : FirebaseMessagingService() {
         //End region Intent
 
         //region pendingIntent
+        // One pending intent per notification id, holding this message's extras.
         val pendingIntent : PendingIntent = PendingIntent.getActivity(
-            this, 0 /* Request code */, intent,
+            this, fcmModel.id /* Request code */, intent,
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Android 12 and later require an explicit mutability flag. FLAG_ONE_SHOT lets the
                 // intent be sent only once.
-                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
             }
             else {
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
             }
         )
         //End region pendingIntent

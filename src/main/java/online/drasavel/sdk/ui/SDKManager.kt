@@ -36,8 +36,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 
 import online.drasavel.sdk.R
 import online.drasavel.sdk.data.manager.AnalyticsAppManagerSDK
@@ -147,10 +147,8 @@ object SDKManager {
         // Every installation is subscribed to the "All" topic on start-up.
         registerTopicFCM("All")
 
-        // startKoin fails if a Koin context is already running, so any existing context is stopped
-        // first. This makes the restart safe if the host app started Koin itself.
-        stopKoin()
-        startKoin {
+        // A Koin context that the host app started is kept, and the SDK's view models join it.
+        GlobalContext.getOrNull()?.modules(sdkViewModelModule()) ?: startKoin {
             sdkKoinModules(application)
         }
 

@@ -21,23 +21,28 @@ import org.koin.dsl.module
 
 /**
  * Called in SDKManager.initSDK's startKoin block: the application as androidContext, and the view
- * models that the SDK's screens inject (by viewModel() and getViewModel).
+ * models.
  */
 fun KoinApplication.sdkKoinModules(application: Application) {
     androidContext(application)
-    modules(module {
-        viewModel { GetConfigVM() }
-        viewModel { GetEventConfigVM() }
-        viewModel { GetDefinePackageVM() }
-        viewModel { GetCreateTransVM() }
-        viewModel { GetChargeToGameVM() }
-        viewModel { PostGetUserByAccessTokenVM() }
-        viewModel { PostForgotPasswordVM() }
-        viewModel { PostSyncAccountVM() }
-        viewModel { PostRegisterVM() }
-        viewModel { PostLoginVM() }
-        viewModel { PostLoginQuickDeviceVM() }
-        viewModel { PostLoginFacebookVM() }
-        viewModel { PostLoginGoogleVM() }
-    })
+    modules(sdkViewModelModule())
+}
+
+/**
+ * The view models that the SDK's screens inject (by viewModel() and getViewModel).
+ */
+fun sdkViewModelModule() = module {
+    viewModel { GetConfigVM() }
+    viewModel { GetEventConfigVM() }
+    viewModel { GetDefinePackageVM() }
+    viewModel { GetCreateTransVM() }
+    viewModel { GetChargeToGameVM() }
+    viewModel { PostGetUserByAccessTokenVM() }
+    viewModel { PostForgotPasswordVM() }
+    viewModel { PostSyncAccountVM() }
+    viewModel { PostRegisterVM() }
+    viewModel { PostLoginVM() }
+    viewModel { PostLoginQuickDeviceVM() }
+    viewModel { PostLoginFacebookVM() }
+    viewModel { PostLoginGoogleVM() }
 }

@@ -12,20 +12,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import online.drasavel.sdk.ui.main.activity.NotificationSDKActivity
 
 @RunWith(RobolectricTestRunner::class)
 class InitSdkTest : SdkTestSupport() {
-    private val initialized = SDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }
-
     @After
     fun resetOneSignal() = OneSignal.reset()
 
     @Test
     fun initSdkReadiesTheServicesAndStoresThePublicCallsUse() {
-        initialized.setBoolean(SDKManager, false)
+        resetSdk()
         OneSignal.reset()
         // Firebase keeps its app and topic store from the first test's application: start them anew.
         FirebaseApp.clearInstancesForTest()
@@ -44,8 +44,17 @@ class InitSdkTest : SdkTestSupport() {
     }
 
     @Test
+    fun aKoinContextThatTheHostStartedKeepsItsDefinitions() {
+        resetSdk()
+        startKoin { modules(module { single { "host" } }) }
+        SDKManager.initSDK(app)
+        assertEquals("host", GlobalContext.get().koin.get<String>())
+        assertNotNull(GlobalContext.get().koin.get<GetConfigVM>())
+    }
+
+    @Test
     fun publicCallsBeforeInitSdkAskForIt() {
-        initialized.setBoolean(SDKManager, false)
+        resetSdk()
         val e = runCatching { SDKManager.login(app, null) }.exceptionOrNull()
         assertTrue(e!!.message!!.contains("SDKManager.initSDK"))
     }

@@ -47,10 +47,11 @@ import java.util.Date
 class PaymentTest : SdkTestSupport() {
     private var paid: ChargeToGameResultModel? = null
     private var failed: String? = null
+    private var fails = 0
     private var screen: ActivityController<PaymentSDKActivity>? = null
     private val callback = object : SDKManager.PaymentCallback {
         override fun onPaymentSuccess(chargeToGameResult: ChargeToGameResultModel) { paid = chargeToGameResult }
-        override fun onPaymentFail(e: String) { failed = e }
+        override fun onPaymentFail(e: String) { failed = e; fails++ }
     }
 
     @After
@@ -120,6 +121,15 @@ class PaymentTest : SdkTestSupport() {
         assertFailed(app.getString(R.string.payment_failed), activity)
         assertEquals("order-1", server.transactions.single()["OrderID"])
         assertTrue(server.charges.isEmpty())
+    }
+
+    @Test
+    fun aRecreatedScreenHandlesEachReplyOnce() {
+        logIn()
+        pay("pkg_none")
+        screen!!.recreate()
+        assertFailed(app.getString(R.string.no_matching_packages_found), screen!!.get())
+        assertEquals(1, fails)
     }
 
     @Test
@@ -255,7 +265,7 @@ class PaymentTest : SdkTestSupport() {
     }
 
     private fun restartSdk() {
-        SDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(SDKManager, false)
+        resetSdk()
         SDKManager.initSDK(app)
     }
 

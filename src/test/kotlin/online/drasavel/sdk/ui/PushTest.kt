@@ -28,9 +28,11 @@ class PushTest : SdkTestSupport() {
     @After
     fun resetOneSignal() = OneSignal.reset()
 
+    /** One running service takes every message of a test, as on a device. */
+    private val service by lazy { Robolectric.buildService(MyFirebaseMessagingServiceSDK::class.java).create().get() }
+
     private fun receive(vararg data: Pair<String, String>) =
-        Robolectric.buildService(MyFirebaseMessagingServiceSDK::class.java).create().get()
-            .onMessageReceived(RemoteMessage.Builder("x").setData(mapOf(*data)).build())
+        service.onMessageReceived(RemoteMessage.Builder("x").setData(mapOf(*data)).build())
 
     /** Taps the notification and builds the screen its PendingIntent starts. */
     private fun tap(n: Notification): NotificationSDKActivity {
@@ -48,11 +50,16 @@ class PushTest : SdkTestSupport() {
     @Test
     fun aDataMessagePostsANotificationWhoseTapOpensTheApp() {
         receive("id" to "7", "title" to "Gift", "content" to "A gift is waiting")
+        receive("id" to "8", "title" to "Event", "content" to "An event starts")
         val n = notifications.getNotification(7)
         assertEquals(app.getString(R.string.default_notification_channel_id), n.channelId)
         assertEquals("Gift", n.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("A gift is waiting", n.extras.getString(Notification.EXTRA_TEXT))
         appLaunched(tap(n))
+        // The other notification still opens, with its own message.
+        val second = notifications.getNotification(8).contentIntent
+        assertTrue(shadowOf(second).savedIntent.getStringExtra(MyFirebaseMessagingServiceSDK.KEY_DATA_NOTIFICATION)!!.contains("Event"))
+        appLaunched(tap(notifications.getNotification(8)))
     }
 
     @Test
@@ -80,5 +87,9 @@ class PushTest : SdkTestSupport() {
         assertNull(shadowOf(app).nextStartedActivity)
         dialogButton(R.id.btnCancel).performClick()
         appLaunched(confirm)
+
+        // OneSignal's own messages stay OneSignal's after the service has shown others.
+        receive("custom" to "{}", "id" to "3", "title" to "OneSignal's own")
+        assertNull(notifications.getNotification(3))
     }
 }

@@ -1,5 +1,7 @@
 package online.drasavel.sdk.ui
 
+import android.net.ConnectivityManager
+import android.text.InputType
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.View
@@ -19,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 import stubs.server.StubServer.InputField
@@ -78,6 +81,8 @@ class RegisterTest : AccountScreenTestBase() {
         register.input("Age").setText("27")
         register.input("Email").setText("a@example.com")
         register.input("Phone").setText("0901234567")
+        val email = register.input("Email").findViewById<TextView>(R.id.etDefault).inputType
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, email)
         // The date field takes no typing: a tap opens the date picker, whose choice fills it.
         tap(register.input("Birthday").findViewById(R.id.etDefault))
         val picker = register.childFragmentManager.findFragmentByTag("DatePickerDialog") as DatePickerDialog
@@ -161,7 +166,14 @@ class RegisterTest : AccountScreenTestBase() {
     fun aTakenNameShowsTheServersMessageAndTheSuccessPopupReportsWhenClosed() {
         server.addAccount("player1", "secret1", "")
         val (main, register) = registerScreen(emptyList())
+        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        network.setDefaultNetworkActive(false)
         register.fill("player1", "secret12")
+        register.register()
+        assertEquals(app.getString(R.string.not_connect_internet), ShadowToast.getTextOfLatestToast())
+        assertTrue(register.binding.btnRegister.isEnabled)
+        assertTrue(sentNothing())
+        network.setDefaultNetworkActive(true)
         register.register()
         assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "User name already exists" })
         assertTrue(register.binding.btnRegister.isEnabled)

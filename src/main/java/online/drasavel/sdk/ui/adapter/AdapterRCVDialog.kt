@@ -32,21 +32,24 @@ class AdapterRCVDialog(context: Context, var idChecked: Int, var listener: Event
       // its own taps. Both must update the same state. A tap on a position with no data is
       // ignored.
       binding.layoutMain.setOnClickListener {
-        val data = getDataPosition(adapterPosition)
+        // Read before notifyDataSetChanged, which leaves adapterPosition at NO_POSITION.
+        val position = adapterPosition
+        val data = getDataPosition(position)
         data?.let {
           idChecked = it.id
           // A full refresh is needed so the previously checked row also rebinds and clears its
           // radio button.
           notifyDataSetChanged()
-          listener.onItemSelected(it, adapterPosition)
+          listener.onItemSelected(it, position)
         }
       }
       binding.rdoButton.setOnClickListener {
-        val data = getDataPosition(adapterPosition)
+        val position = adapterPosition
+        val data = getDataPosition(position)
         data?.let {
           idChecked = it.id
           notifyDataSetChanged()
-          listener.onItemSelected(it, adapterPosition)
+          listener.onItemSelected(it, position)
         }
       }
     }

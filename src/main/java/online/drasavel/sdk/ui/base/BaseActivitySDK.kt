@@ -58,7 +58,7 @@ abstract class BaseActivitySDK<VB : ViewBinding> : AppCompatActivity() {
       @Suppress("DEPRECATION")
       window.decorView.systemUiVisibility =
         View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-      actionBar?.hide()
+      supportActionBar?.hide()
     }
 
     // Both managers are assigned before initValue so subclasses can use them there. Reading them
@@ -107,7 +107,7 @@ abstract class BaseActivitySDK<VB : ViewBinding> : AppCompatActivity() {
 
   protected open fun showKeyboard(view: View?) {
     view?.requestFocus()
-    (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInput(2, 0)
+    view?.let { (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(it, 2) }
   }
 
   protected open fun hideKeyboard() {

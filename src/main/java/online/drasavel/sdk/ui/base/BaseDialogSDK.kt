@@ -66,6 +66,7 @@ abstract class BaseDialogSDK<VB : ViewBinding> : DialogFragment() {
 
   override fun onDestroy() {
     super.onDestroy()
+    hideLoading()
     _binding = null
   }
 
@@ -184,7 +185,7 @@ abstract class BaseDialogSDK<VB : ViewBinding> : DialogFragment() {
   /**
    * Set hide loading
    */
-  private fun hideLoading() {
+  protected fun hideLoading() {
     // The reference is kept after cancelling. showLoading sees it is no longer showing and
     // replaces it.
     mProgressDialog?.apply {

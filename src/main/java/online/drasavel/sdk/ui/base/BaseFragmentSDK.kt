@@ -108,7 +108,7 @@ abstract class BaseFragmentSDK<VB : ViewBinding> : Fragment() {
         view?.requestFocus()
         if (activity != null) {
             val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+            view?.let { imm.showSoftInput(it, InputMethodManager.SHOW_FORCED) }
         }
     }
 }

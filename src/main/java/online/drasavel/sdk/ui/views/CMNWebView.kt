@@ -35,7 +35,7 @@ class CMNWebView : WebView {
 
     @SuppressLint("SetJavaScriptEnabled")
     fun initDefaultSetting() {
-        CookieManager.getInstance().acceptCookie()
+        CookieManager.getInstance().setAcceptCookie(true)
 
         setBackgroundColor(Color.TRANSPARENT)
 

@@ -60,7 +60,8 @@ class ItemTabBarCustomView : LinearLayout {
 
             title?.let { binding.tvTitle.text = it }
             setIcon(iconDrawable)
-            setSizeImageTabBar(context, imgHeightDp, imgWidthDp)
+            // Without both sizes the image keeps the layout's own.
+            if (imgHeightDp > 0 && imgWidthDp > 0) setSizeImageTabBar(context, imgHeightDp, imgWidthDp)
 
             typedArray.recycle()
         }

@@ -58,7 +58,7 @@ class RepositoryManagerTest {
         val md5 = HashUtilsSDK.hashCodeMD5("secret123")
         val registered = RepositoryManager.User.postRegister(DataRegisterPostAPI(
             url = config.domainApi + "/" + config.urlRegister, appKey = appKey, deviceID = "device-1",
-            userName = "player01", password = md5, input = emptyMap(), clientOS = "android", time = time,
+            userName = "player01", password = md5, clientOS = "android", time = time,
             sign = HashUtilsSDK.getHashCodeRegister(context, "player01", md5, time)))
         assertEquals(0, registered.code)
 

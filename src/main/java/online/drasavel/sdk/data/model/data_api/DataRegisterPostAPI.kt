@@ -3,8 +3,8 @@ package online.drasavel.sdk.data.model.data_api
 import okhttp3.RequestBody
 
 /**
- * Only input may be null, and it defaults to null; its map values are OkHttp request bodies keyed
- * by name. Every string field defaults to empty.
+ * input defaults to an empty map; its map values are OkHttp request bodies keyed by name. Every
+ * string field defaults to empty.
  */
 data class DataRegisterPostAPI(
     val versionCode: String = "",
@@ -16,7 +16,7 @@ data class DataRegisterPostAPI(
     val deviceID: String = "",
     val userName: String = "",
     val password: String = "",
-    val input: Map<String, RequestBody>? = null,
+    val input: Map<String, RequestBody> = emptyMap(),
     val clientIP: String = "",
     val clientOS: String = "",
     val time: String = "",

@@ -3,8 +3,8 @@ package online.drasavel.sdk.data.model.data_api
 import okhttp3.RequestBody
 
 /**
- * Every field has a default, so callers set only what they need; input stays null, not an empty
- * map, when omitted.
+ * Every field has a default, so callers set only what they need; input is an empty map when
+ * omitted.
  */
 data class DataSyncAccountPostAPI(
     val versionCode: String = "",
@@ -16,7 +16,7 @@ data class DataSyncAccountPostAPI(
     val deviceID: String = "",
     val userName: String = "",
     val password: String = "",
-    val input: Map<String, RequestBody>? = null,
+    val input: Map<String, RequestBody> = emptyMap(),
     val clientIP: String = "",
     val clientOS: String = "",
     val time: String = "",

@@ -238,7 +238,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
 
     private fun initAPI() {
         // Resource status codes: 90 success, 91 loading, 92 error
-        postGetUserByAccessTokenVM.response.observeForever {
+        postGetUserByAccessTokenVM.response.observe(this) {
             when (it.status) {
                 91 -> {
                     showLoading()
@@ -284,7 +284,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
             }
         }
 
-        getDefinePackageVM.response.observeForever {
+        getDefinePackageVM.response.observe(this) {
             when (it.status) {
                 90 -> {
                     it.getResponse(
@@ -301,7 +301,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                             }
                         },
                         {
-                            hideLoading()
+                            onPaymentFail(it.message)
                         },
                     )
 
@@ -319,7 +319,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
             }
         }
 
-        getCreateTransVM.response.observeForever {
+        getCreateTransVM.response.observe(this) {
             when (it.status) {
                 90 -> {
                     it.getResponse(
@@ -411,7 +411,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
             }
         }
 
-        getChargeToGameVM.response.observeForever {
+        getChargeToGameVM.response.observe(this) {
             when (it.status) {
                 91 -> {
                     showLoading()
@@ -439,7 +439,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
             }
         }
 
-        getConfigVM.response.observeForever {
+        getConfigVM.response.observe(this) {
             when (it.status) {
                 91 -> {
                     showLoading()

@@ -247,6 +247,7 @@ class RegisterSDKFragment : BaseFragmentSDK<FragmentRegisterSdkBinding>(), View.
                         )
                     )
                 } else {
+                    setEnableButtonAction(true)
                     toast(getString(R.string.not_connect_internet))
                 }
             }

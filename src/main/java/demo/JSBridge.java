@@ -94,9 +94,8 @@ public class JSBridge {
             @Override
             public void run() {
                             // gameInfo is filled by MainActivity.initializeLayaEngine before the
-                            // engine starts. It is cleared once the reply has been sent.
+                            // engine starts. It is kept, so a reloaded script gets it again.
                             ExportJavaFunction.CallBackToJS(JSBridge.class, "getGameInfo",gameInfo.toString());
-                gameInfo = null;
             }
         });
     }

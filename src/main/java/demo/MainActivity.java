@@ -259,7 +259,8 @@ public class MainActivity extends AppCompatActivity implements SDKManager.AuthCa
                     Call call,
                     Response response
                 ) throws IOException {
-                    // A non-2xx response stops here, and the engine is never started.
+                    // A non-2xx response is closed and shown like a failed call; the engine is
+                    // never started.
                     if (response.isSuccessful()) {
                         // The response body can be read only once.
                         String jsonResponse = response.body().string();
@@ -272,6 +273,9 @@ public class MainActivity extends AppCompatActivity implements SDKManager.AuthCa
                                 e.printStackTrace();
                             }
                         });
+                    } else {
+                        response.close();
+                        runOnUiThread(() -> MainActivity.mSplashDialog.setTip("初始化请求失败"));
                     }
                 }
             });
@@ -283,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements SDKManager.AuthCa
         JSONObject dataObject = (JSONObject) jsonObject.get("data");
         String gameUrl = (String)dataObject.get("baseurl") + (String)dataObject.get("Index");
         dataObject.put("url", gameUrl);
-        dataObject.put("username", userid);
+        dataObject.put("username", username);
         // This is the object JSBridge.getGameInfo later sends to the script.
         JSBridge.gameInfo = dataObject;
         String finalUrl = dataObject.getString("url");

@@ -68,10 +68,14 @@ class DemoTest : SdkTestSupport() {
 
         JSBridge.getGameInfo()
         JSBridge.reloadGame()
+        JSBridge.getGameInfo() // the reloaded script asks again
         idle()
-        val info = JSONObject(ExportJavaFunction.CALLBACKS.single { it.method == "getGameInfo" }.value as String)
+        val replies = ExportJavaFunction.CALLBACKS.filter { it.method == "getGameInfo" }.map { it.value as String }
+        assertEquals(2, replies.size)
+        assertEquals(replies[0], replies[1])
+        val info = JSONObject(replies.last())
         assertEquals(gameUrl, info.getString("url"))
-        assertEquals(server.accounts().single().userId, info.getString("username"))
+        assertEquals(server.accounts().single().userName, info.getString("username"))
         assertTrue(ConchJNI.RAN_SCRIPTS.single().contains("location.reload()"))
         main.pause().stop().destroy()
         assertEquals("destroyed", engine.state)

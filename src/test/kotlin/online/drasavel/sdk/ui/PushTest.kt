@@ -57,9 +57,9 @@ class PushTest : SdkTestSupport() {
         assertEquals("A gift is waiting", n.extras.getString(Notification.EXTRA_TEXT))
         appLaunched(tap(n))
         // The other notification still opens, with its own message.
-        val second = notifications.getNotification(8).contentIntent
-        assertTrue(shadowOf(second).savedIntent.getStringExtra(MyFirebaseMessagingServiceSDK.KEY_DATA_NOTIFICATION)!!.contains("Event"))
-        appLaunched(tap(notifications.getNotification(8)))
+        val second = notifications.getNotification(8)
+        assertTrue(shadowOf(second.contentIntent).savedIntent.getStringExtra(MyFirebaseMessagingServiceSDK.KEY_DATA_NOTIFICATION)!!.contains("Event"))
+        appLaunched(tap(second))
     }
 
     @Test

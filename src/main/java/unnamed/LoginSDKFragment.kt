@@ -32,6 +32,7 @@ import online.drasavel.sdk.data.model.data_api.DataLoginGooglePostAPI
 import online.drasavel.sdk.data.model.data_api.DataLoginQuickDevicePostAPI
 import online.drasavel.sdk.data.network.utils_network.Resource
 import online.drasavel.sdk.data.network.utils_network.ServiceResponse
+import online.drasavel.sdk.data.network.utils_network.Status
 import online.drasavel.sdk.data.network.utils_network.getResponse
 import online.drasavel.sdk.databinding.FragmentLoginSdkBinding
 import online.drasavel.sdk.ui.SDKManager
@@ -216,17 +217,17 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
     private fun initAPI() {
         //REFRESH_USER
         postGetUserByAccessTokenVM.response.observe(this) {
-            // Status 91 means loading, 92 error and 90 success. Any other value is ignored, so
+            // Any status other than LOADING, ERROR and SUCCESS is ignored, so
             // buttons and loading keep their current state.
             when (it.status) {
-                91 -> { // loading
+                Status.LOADING -> {
                     setEnableButtonAction(false)
                     showLoading()
                 }
 
                 // A failed refresh shows the error and then logs the stored user out. A failed
                 // login leaves the stored user as it was.
-                92 -> { // error
+                Status.ERROR -> {
                     AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_SYNC_ACCOUNT_FAILED))
                     mainSDKActivity.analyticsAppManager.setEventSyncAccountFailed(it.message.checkNull())
                     handleResultLogin(false, it)
@@ -234,7 +235,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                     mainSDKActivity.userManager.logout()
                 }
 
-                90 -> { // success
+                Status.SUCCESS -> {
                     AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_SYNC_ACCOUNT_SUCCESS))
                     mainSDKActivity.analyticsAppManager.setEventSyncAccountSuccess()
                     handleResultRefreshUser(it)
@@ -248,12 +249,12 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
         //play now
         postLoginQuickDeviceVM.response.observe(this) {
             when (it.status) {
-                91 -> { // loading
+                Status.LOADING -> {
                     setEnableButtonAction(false)
                     showLoading()
                 }
 
-                92 -> { // error
+                Status.ERROR -> {
                     AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_LOGIN_FAILED))
                     mainSDKActivity.analyticsAppManager.setEventLoginFailed(
                         it.message.checkNull(),
@@ -263,7 +264,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                     handleResultLogin(false, it)
                 }
 
-                90 -> { // success
+                Status.SUCCESS -> {
                     AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_LOGIN_SUCCESS))
                     mainSDKActivity.analyticsAppManager.setEventLoginSuccess(getString(R.string.quick_device))
 
@@ -284,18 +285,18 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
         //login fb
         postLoginFacebookVM.response.observe(this) {
             when (it.status) {
-                91 -> { // loading
+                Status.LOADING -> {
                     setEnableButtonAction(false)
                     showLoading()
                 }
 
-                92 -> { // error
+                Status.ERROR -> {
                     AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_LOGIN_FAILED))
                     mainSDKActivity.analyticsAppManager.setEventLoginFailed(it.message.checkNull(), getString(R.string.facebook))
                     handleResultLogin(false, it)
                 }
 
-                90 -> { // success
+                Status.SUCCESS -> {
                     AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_LOGIN_SUCCESS))
                     mainSDKActivity.analyticsAppManager.setEventLoginSuccess(getString(R.string.facebook))
 
@@ -313,12 +314,12 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
         //login google
         postLoginGoogleVM.response.observe(this) {
             when (it.status) {
-                91 -> { // loading
+                Status.LOADING -> {
                     setEnableButtonAction(false)
                     showLoading()
                 }
 
-                92 -> { // error
+                Status.ERROR -> {
                     AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_LOGIN_FAILED))
                     mainSDKActivity.analyticsAppManager.setEventLoginFailed(
                         it.message.checkNull(),
@@ -327,7 +328,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                     handleResultLogin(false, it)
                 }
 
-                90 -> { // success
+                Status.SUCCESS -> {
                     AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_LOGIN_SUCCESS))
                     mainSDKActivity.analyticsAppManager.setEventLoginSuccess(getString(R.string.google))
                     mainSDKActivity.userManager.storeLoginPlayNowStatus(false)

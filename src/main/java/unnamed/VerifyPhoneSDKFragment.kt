@@ -9,6 +9,7 @@ import java.util.Date
 import online.drasavel.sdk.R
 import online.drasavel.sdk.data.manager.SessionManagerSDK
 import online.drasavel.sdk.data.model.data_api.DataGetUserByAccessTokenPostAPI
+import online.drasavel.sdk.data.network.utils_network.Status
 import online.drasavel.sdk.data.network.utils_network.getResponse
 import online.drasavel.sdk.databinding.FragmentVerifyPhoneSdkBinding
 import online.drasavel.sdk.ui.base.BaseFragmentSDK
@@ -78,12 +79,11 @@ class VerifyPhoneSDKFragment : BaseFragmentSDK<FragmentVerifyPhoneSdkBinding>() 
 	}
 
 	private fun initAPI() {
-		// Only status 90 (success) and 92 (error) are handled. Any other status leaves the screen
+		// Only SUCCESS and ERROR are handled. Any other status leaves the screen
 		// unchanged.
 		postGetUserByAccessTokenVM.response.observe(this) { dataAPI ->
 			when(dataAPI.status) {
-				// success
-				90 -> {
+				Status.SUCCESS -> {
 					dataAPI.getResponse(
 						{ response ->
 							mainSDKActivity.userManager.storeUser(response.data)
@@ -97,8 +97,7 @@ class VerifyPhoneSDKFragment : BaseFragmentSDK<FragmentVerifyPhoneSdkBinding>() 
 						}
 					)
 				}
-				// error
-				92 -> {
+				Status.ERROR -> {
 					Log.e("[SDK_LOG_ERROR]", "message: ${dataAPI.message}")
 					mainSDKActivity.finish()
 				}

@@ -52,6 +52,7 @@ import online.drasavel.sdk.data.model.data_api.DataGetUserByAccessTokenPostAPI
 import online.drasavel.sdk.data.model.data_api.DataLogRolePostAPI
 import online.drasavel.sdk.data.network.utils_network.Resource
 import online.drasavel.sdk.data.network.utils_network.ServiceResponseEmpty
+import online.drasavel.sdk.data.network.utils_network.Status
 import online.drasavel.sdk.data.network.utils_network.getResponse
 import online.drasavel.sdk.fcm.MyNotificationOpenedHandler
 import online.drasavel.sdk.ui.main.activity.BannerSDKActivity
@@ -393,11 +394,10 @@ object SDKManager {
 
         val checkUpdateSDKManager = CheckUpdateSDKManager()
         // The observer is bound to lifecycleOwner, so results that arrive after it is destroyed
-        // are dropped. Status 90 is success and 92 is error. Any other status is ignored.
+        // are dropped. Only SUCCESS and ERROR are handled.
         checkUpdateSDKManager.response.observe(lifecycleOwner) { response ->
             when (response.status) {
-                // success
-                90 -> {
+                Status.SUCCESS -> {
                     // With isUpdateInSDK, isShow 1 or 2 shows the popup and any other value calls
                     // onPlayGame; without it the host gets onCheckUpdateSuccess.
                     response.getResponse(
@@ -406,8 +406,7 @@ object SDKManager {
                     checkUpdateSDKManager.reset()
                 }
 
-                // error
-                92 -> {
+                Status.ERROR -> {
                     // On error the game is told to go on playing, so a failed check never blocks
                     // start-up.
                     checkUpdateCallback?.onPlayGame()
@@ -471,15 +470,13 @@ object SDKManager {
         // is gone.
         verifyPhoneSDKManager.response.observeForever { response ->
             when (response.status) {
-                // success
-                90 -> {
+                Status.SUCCESS -> {
                     response.getResponse(
                         VerifyPhoneResponseHandler(activity),
                         { VerifyPhoneNullLogger() })
                 }
 
-                // error
-                92 -> {
+                Status.ERROR -> {
                     Log.e("[SDK_LOG_ERROR]", "verifyPhone fail: ${response.message}")
                 }
 
@@ -670,12 +667,11 @@ object SDKManager {
                 )
 
                 // A new manager and a new permanent observer are created for each call. Only
-                // status 90 is handled, and errors are ignored.
+                // SUCCESS is handled, and errors are ignored.
                 val logRoleSDKManagerInstance = LogRoleSDKManager()
                 logRoleSDKManagerInstance.getResponse().observeForever { response ->
                     when (response.status) {
-                        // success
-                        90 -> response.getResponse(
+                        Status.SUCCESS -> response.getResponse(
                             LogRoleResponseCallback,
                             LogRoleDoneCallback)
 

@@ -22,6 +22,7 @@ import online.drasavel.sdk.R
 import online.drasavel.sdk.data.model.ChargeToGameModel
 import online.drasavel.sdk.data.model.data_api.DataIAPTrackPostAPI
 import online.drasavel.sdk.data.repository.RepositorySDK
+import online.drasavel.sdk.data.network.utils_network.Status
 import online.drasavel.sdk.ui.SDKManager
 import online.drasavel.sdk.utils.DateTimeUtilsSDK
 import online.drasavel.sdk.utils.HashUtilsSDK
@@ -102,9 +103,9 @@ object IAPTrackingManagerSDK {
                             flow { emit(RepositorySDK.postIAPTrack(dataIAPTrackPostAPI)) }
                                 .flatMapLatest { resource -> flow { emit(resource) } }
                                 .collectLatest { resource ->
-                                    // Only status 90 with code 0 counts as tracked; status 92 is a failure
+                                    // Only SUCCESS with code 0 counts as tracked; ERROR is a failure
                                     when (resource.status) {
-                                        90 -> {
+                                        Status.SUCCESS -> {
                                             if (resource.code == 0) {
                                                 continuation.resume(true)
                                             } else {
@@ -112,7 +113,7 @@ object IAPTrackingManagerSDK {
                                             }
                                         }
 
-                                        92 -> {
+                                        Status.ERROR -> {
                                             continuation.resume(false)
                                         }
                                     }

@@ -29,6 +29,7 @@ import online.drasavel.sdk.data.model.data_api.DataConfigPostAPI
 import online.drasavel.sdk.data.model.data_api.DataCreateTransPostAPI
 import online.drasavel.sdk.data.model.data_api.DataDefinePackagePostAPI
 import online.drasavel.sdk.data.model.data_api.DataGetUserByAccessTokenPostAPI
+import online.drasavel.sdk.data.network.utils_network.Status
 import online.drasavel.sdk.data.network.utils_network.getResponse
 import online.drasavel.sdk.databinding.ActivityPaymentSdkBinding
 import online.drasavel.sdk.ui.SDKManager
@@ -237,22 +238,21 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
     }
 
     private fun initAPI() {
-        // Resource status codes: 90 success, 91 loading, 92 error
         postGetUserByAccessTokenVM.response.observe(this) {
             when (it.status) {
-                91 -> {
+                Status.LOADING -> {
                     showLoading()
                 }
 
                 // Token accepted: continue with the package lookup. Loading stays visible until
                 // that step hides it.
-                90 -> {
+                Status.SUCCESS -> {
                     callAPIGetDefinePackage()
                 }
 
                 // Token rejected: the user may cancel, which fails the payment, or log in again
                 // through the main screen.
-                92 -> {
+                Status.ERROR -> {
                     AppMessage.ShowMessageConfirm(this).apply {
                         setTitle(getString(R.string.notification))
                         setMessage(getString(R.string.access_token_expired_request_login))
@@ -286,7 +286,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
 
         getDefinePackageVM.response.observe(this) {
             when (it.status) {
-                90 -> {
+                Status.SUCCESS -> {
                     it.getResponse(
                         { res ->
                             val item = res.data.data.firstOrNull { i ->
@@ -310,7 +310,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                     hideLoading()
                 }
 
-                92 -> {
+                Status.ERROR -> {
                     hideLoading()
                     onPaymentFail(it.message)
                 }
@@ -321,7 +321,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
 
         getCreateTransVM.response.observe(this) {
             when (it.status) {
-                90 -> {
+                Status.SUCCESS -> {
                     it.getResponse(
                         { res ->
                             dataPaymentModel.transactionId = res.data.transactionID
@@ -403,7 +403,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                     )
                 }
 
-                92 -> {
+                Status.ERROR -> {
                     onPaymentFail(it.message)
                 }
 
@@ -413,11 +413,11 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
 
         getChargeToGameVM.response.observe(this) {
             when (it.status) {
-                91 -> {
+                Status.LOADING -> {
                     showLoading()
                 }
 
-                90 -> {
+                Status.SUCCESS -> {
                     // Hidden before the result is handled, because both outcomes close the screen.
                     hideLoading()
                     it.getResponse(
@@ -430,7 +430,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                     )
                 }
 
-                92 -> {
+                Status.ERROR -> {
                     hideLoading()
                     onPaymentFail(it.message)
                 }
@@ -441,11 +441,11 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
 
         getConfigVM.response.observe(this) {
             when (it.status) {
-                91 -> {
+                Status.LOADING -> {
                     showLoading()
                 }
 
-                90 -> {
+                Status.SUCCESS -> {
                     it.getResponse(
                         { res ->
                             config = res.data
@@ -465,7 +465,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                     hideLoading()
                 }
 
-                92 -> {
+                Status.ERROR -> {
                     hideLoading()
                     onPaymentFail(it.message)
                 }

@@ -16,6 +16,7 @@ import online.drasavel.sdk.data.model.ConfigModel
 import online.drasavel.sdk.data.model.DataEventButtonModel
 import online.drasavel.sdk.data.model.data_api.DataEventConfigPostAPI
 import online.drasavel.sdk.data.model.data_api.DataGetUserByAccessTokenPostAPI
+import online.drasavel.sdk.data.network.utils_network.Status
 import online.drasavel.sdk.data.network.utils_network.getResponse
 import online.drasavel.sdk.databinding.FragmentEventBinding
 import online.drasavel.sdk.ui.SDKManager
@@ -72,17 +73,14 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
     private fun initAPI() {
         postGetUserByAccessTokenVM.response.observe(this, Observer {
             when (it.status) {
-                // success
-                90 -> {
+                Status.SUCCESS -> {
                     // The event config is fetched only after the user token check succeeds, so the
                     // tabs are built with a token that has just been checked.
                     callApiGetEventConfig()
                     hideLoading()
                 }
-                // loading
-                91 -> showLoading()
-                // error
-                92 -> {
+                Status.LOADING -> showLoading()
+                Status.ERROR -> {
                     hideLoading()
                     AppMessage.ShowMessageConfirm(mainSDKActivity)
                         .apply {
@@ -117,11 +115,9 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
         })
         getEventConfigVM.response.observe(this, Observer {
             when (it.status) {
-                // loading
-                91 -> showLoading()
-                // success
-                90 -> {
-                    // Status 90 can still carry an error body. getResponse routes that case to the
+                Status.LOADING -> showLoading()
+                Status.SUCCESS -> {
+                    // SUCCESS can still carry an error body. getResponse routes that case to the
                     // error toast instead of building the views.
                     it.getResponse(success = { response ->
                         initListenerViews(response.data)
@@ -130,8 +126,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
                     })
                     hideLoading()
                 }
-                // error
-                92 -> {
+                Status.ERROR -> {
                     hideLoading()
                     toast(it.message)
                 }

@@ -25,6 +25,7 @@ import online.drasavel.sdk.data.model.UserModel
 import online.drasavel.sdk.data.model.data_api.DataLoginPostAPI
 import online.drasavel.sdk.data.network.utils_network.Resource
 import online.drasavel.sdk.data.network.utils_network.ServiceResponse
+import online.drasavel.sdk.data.network.utils_network.Status
 import online.drasavel.sdk.data.network.utils_network.getResponse
 import online.drasavel.sdk.databinding.FragmentLoginAccountSdkBinding
 import online.drasavel.sdk.ui.SDKManager
@@ -131,14 +132,12 @@ class LoginAccountSDKFragment : BaseFragmentSDK<FragmentLoginAccountSdkBinding>(
     private fun initAPI() {
         postLoginVM.response.observe(this) { response ->
             when (response.status) {
-                // loading
-                91 -> {
+                Status.LOADING -> {
                     setEnableButtonAction(false)
                     showLoading()
                 }
 
-                // success
-                90 -> {
+                Status.SUCCESS -> {
                     AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_LOGIN_SUCCESS))
                     mainSDKActivity.analyticsAppManager.setEventLoginSuccess(
                         getString(
@@ -154,8 +153,7 @@ class LoginAccountSDKFragment : BaseFragmentSDK<FragmentLoginAccountSdkBinding>(
                     handleResultLogin(true, response)
                 }
 
-                // error
-                92 -> {
+                Status.ERROR -> {
                     AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_LOGIN_FAILED))
                     mainSDKActivity.analyticsAppManager.setEventLoginFailed(
                         response.message.checkNull(),

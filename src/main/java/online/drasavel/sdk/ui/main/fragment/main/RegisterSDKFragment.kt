@@ -16,6 +16,7 @@ import online.drasavel.sdk.data.model.UserModel
 import online.drasavel.sdk.data.model.data_api.DataRegisterPostAPI
 import online.drasavel.sdk.data.network.utils_network.Resource
 import online.drasavel.sdk.data.network.utils_network.ServiceResponse
+import online.drasavel.sdk.data.network.utils_network.Status
 import online.drasavel.sdk.data.network.utils_network.getResponse
 import online.drasavel.sdk.databinding.FragmentRegisterSdkBinding
 import online.drasavel.sdk.ui.SDKManager
@@ -131,8 +132,7 @@ class RegisterSDKFragment : BaseFragmentSDK<FragmentRegisterSdkBinding>(), View.
     private fun initAPI() {
         postRegisterVM.response.observe(this) {
             when (it.status) {
-                // success
-                90 -> {
+                Status.SUCCESS -> {
                     it.getResponse({ response ->
                         mainSDKActivity.userManager.storeLoginPlayNowStatus(false)
                         mainSDKActivity.userManager.storeUser(response.data)
@@ -143,13 +143,11 @@ class RegisterSDKFragment : BaseFragmentSDK<FragmentRegisterSdkBinding>(), View.
                     mainSDKActivity.analyticsAppManager.setEventRegisterSuccess()
                     handleResultRegister(true, it)
                 }
-                // loading
-                91 -> {
+                Status.LOADING -> {
                     setEnableButtonAction(false)
                     showLoading()
                 }
-                // error
-                92 -> {
+                Status.ERROR -> {
                     AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_REGISTER_FAILED))
                     mainSDKActivity.analyticsAppManager.setEventRegisterFailed(it.message.checkNull())
                     handleResultRegister(false, it)

@@ -15,6 +15,7 @@ import online.drasavel.sdk.data.model.ConfigModel
 import online.drasavel.sdk.data.model.UserModel
 import online.drasavel.sdk.data.model.data_api.DataSyncAccountPostAPI
 import online.drasavel.sdk.data.network.utils_network.ServiceResponse
+import online.drasavel.sdk.data.network.utils_network.Status
 import online.drasavel.sdk.data.network.utils_network.getResponse
 import online.drasavel.sdk.databinding.FragmentSyncAccountSdkBinding
 import online.drasavel.sdk.ui.SDKManager
@@ -107,21 +108,18 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
     private fun initAPI() {
         postSyncAccountVM.response.observe(this) {
             when (it.status) {
-                // loading
-                91 -> {
+                Status.LOADING -> {
                     showLoading()
                 }
 
-                // error
-                92 -> {
+                Status.ERROR -> {
                     hideLoading()
                     AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_SYNC_ACCOUNT_FAILED))
                     mainSDKActivity.analyticsAppManager.setEventSyncAccountFailed(it.message.checkNull())
                     toast(message = it.message)
                 }
 
-                // success
-                90 -> {
+                Status.SUCCESS -> {
                     it.getResponse(
                         success = { response: ServiceResponse<UserModel> ->
                             AdjustUtilsSDK

@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements SDKManager.AuthCa
                         // Build.VERSION.SDK is the API level as a string. Level 10 and below open
                         // the wireless settings screen by explicit component instead of the
                         // settings action.
-                        if (Integer.valueOf(Build.VERSION.SDK).intValue() > 10) {
+                        if (Integer.valueOf(Build.VERSION.SDK).intValue() > Build.VERSION_CODES.GINGERBREAD_MR1) {
                             mintent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                         } else {
                             mintent = new Intent();

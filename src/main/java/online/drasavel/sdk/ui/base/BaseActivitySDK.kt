@@ -100,14 +100,15 @@ abstract class BaseActivitySDK<VB : ViewBinding> : AppCompatActivity() {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
       val decorView = window.decorView
       @Suppress("DEPRECATION")
-      decorView.systemUiVisibility = 5124
+      decorView.systemUiVisibility =
+        View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
       supportActionBar?.hide()
     }
   }
 
   protected open fun showKeyboard(view: View?) {
     view?.requestFocus()
-    view?.let { (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(it, 2) }
+    view?.let { (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(it, InputMethodManager.SHOW_FORCED) }
   }
 
   protected open fun hideKeyboard() {

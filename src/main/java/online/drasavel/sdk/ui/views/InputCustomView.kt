@@ -118,9 +118,9 @@ class InputCustomView : LinearLayout {
             val month = DateTimeUtilsSDK.getMonthFromBirthDay(valueInput)
             val day = DateTimeUtilsSDK.getDayFromBirthDay(valueInput)
             val calendar = Calendar.getInstance(Locale.getDefault())
-            calendar.set(1, if (year.isNotEmpty()) year.toInt() else maxDate.get(Calendar.YEAR))
-            calendar.set(2, if (month.isNotEmpty()) (month.toInt() - 1) else maxDate.get(Calendar.MONTH))
-            calendar.set(5, if (day.isNotEmpty()) day.toInt() else maxDate.get(Calendar.DAY_OF_MONTH))
+            calendar.set(Calendar.YEAR, if (year.isNotEmpty()) year.toInt() else maxDate.get(Calendar.YEAR))
+            calendar.set(Calendar.MONTH, if (month.isNotEmpty()) (month.toInt() - 1) else maxDate.get(Calendar.MONTH))
+            calendar.set(Calendar.DAY_OF_MONTH, if (day.isNotEmpty()) day.toInt() else maxDate.get(Calendar.DAY_OF_MONTH))
 
 
             val dpd = DatePickerDialog.newInstance({ _, year, monthOfYear, dayOfMonth ->

@@ -67,9 +67,8 @@ class IAPManager(
 
                 when (billingResult.responseCode) {
 
-                    // 0 is BillingResponseCode.OK. Owned in-app purchases are re-delivered here so
-                    // they get consumed and reported.
-                    0 -> {
+                    // Owned in-app purchases are re-delivered here so they get consumed and reported.
+                    BillingClient.BillingResponseCode.OK -> {
                         val params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
 
                         billingClient.queryPurchasesAsync(params) { _, purchases ->
@@ -104,9 +103,8 @@ class IAPManager(
                         }
                     }
 
-                    // 3 is BillingResponseCode.BILLING_UNAVAILABLE and is reported separately from
-                    // other setup failures.
-                    3 -> listener.onPaymentConnectionErrors(billingResult.responseCode)
+                    // BILLING_UNAVAILABLE is reported separately from other setup failures.
+                    BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> listener.onPaymentConnectionErrors(billingResult.responseCode)
 
                     else -> listener.onPaymentFailed("responseCode: ${billingResult.responseCode} ${activity.getString(R.string.connection_errors_payment)}")
                 }

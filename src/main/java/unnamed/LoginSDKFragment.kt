@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -157,7 +156,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
     //login with FB or Google
     private fun initLoginManager() {
         loginFbGoogleManager = LoginFbGoogleManagerSDK(
-                mainSDKActivity as Activity,
+                mainSDKActivity,
                 object : LoginFbGoogleManagerSDK.CallBackLogin {
                     // Buttons are re-enabled before the server call. The view model's loading
                     // state disables them again. A null account only shows a toast and skips the

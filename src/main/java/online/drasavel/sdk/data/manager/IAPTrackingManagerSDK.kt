@@ -1,7 +1,6 @@
 package online.drasavel.sdk.data.manager
 
 import android.app.Application
-import android.content.Context
 
 import com.google.gson.Gson
 
@@ -43,8 +42,7 @@ object IAPTrackingManagerSDK {
     ): Boolean =
         suspendCoroutine { continuation ->
             try {
-                val context = application as Context
-                val config = UserManagerSDK(context).getConfig()
+                val config = UserManagerSDK(application).getConfig()
                 if (config != null) {
                     // Taken once, so the hash and the request body carry the same time.
                     val requestTime = DateTimeUtilsSDK.formatTimeToNumber(Date())

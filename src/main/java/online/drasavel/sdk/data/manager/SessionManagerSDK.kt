@@ -95,7 +95,7 @@ class SessionManagerSDK {
                 mGson.fromJson(
                     decryptData,
                     typeToken
-                ) as MutableList<ChargeToGameModel>
+                )
             } else {
                 mutableListOf()
             }

@@ -496,7 +496,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                             deviceID = deviceId,
                             clientIP = getLocalIpAddress(),
                             clientOS = "android",
-                            time = dateTime.toString(),
+                            time = dateTime,
                             sign = HashUtilsSDK.getHashCodeGetUser(
                                 it,
                                 user.accessToken,
@@ -514,7 +514,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         this.typeGetConfig = typeGetConfig
         // The same dateTime value goes into both the request and its hash, so it must not change
         // between building the two.
-        dataPaymentModel.dateTime = DateTimeUtilsSDK.formatTimeToNumber(Date()).toString()
+        dataPaymentModel.dateTime = DateTimeUtilsSDK.formatTimeToNumber(Date())
 
         getConfigVM.callAPI(
             DataConfigPostAPI(
@@ -542,7 +542,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
             if (NetworkUtils.isNetworkConnected(baseContext)) {
                 // Each request stamps a fresh dateTime and hashes that exact value with the access
                 // token.
-                dataPaymentModel.dateTime = DateTimeUtilsSDK.formatTimeToNumber(Date()).toString()
+                dataPaymentModel.dateTime = DateTimeUtilsSDK.formatTimeToNumber(Date())
                 val accessToken = checkNull(userManager.getUser()?.accessToken)
                 getDefinePackageVM.callAPI(
                     DataDefinePackagePostAPI(
@@ -575,7 +575,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
     private fun callAPIGetCreateTrans() {
         config?.let { config ->
             if (NetworkUtils.isNetworkConnected(baseContext)) {
-                dataPaymentModel.dateTime = DateTimeUtilsSDK.formatTimeToNumber(Date()).toString()
+                dataPaymentModel.dateTime = DateTimeUtilsSDK.formatTimeToNumber(Date())
                 val accessToken = checkNull(userManager.getUser()?.accessToken)
 
                 getCreateTransVM.callAPI(
@@ -630,7 +630,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         var serverId = checkNull(dataPaymentModel.serverId)
         var otherData = checkNull(dataPaymentModel.otherData)
 
-        dataPaymentModel.dateTime = DateTimeUtilsSDK.formatTimeToNumber(Date()).toString()
+        dataPaymentModel.dateTime = DateTimeUtilsSDK.formatTimeToNumber(Date())
         dataPaymentModel.deviceId = getMyDeviceId(this)
 
         // If any of transaction, order or package id is empty, all seven values come from the

@@ -82,7 +82,7 @@ class ForgotPasswordSDKFragment : BaseFragmentSDK<FragmentForgotPasswordSdkBindi
         val endMail = startMail + mail.length
         
         val ssb = SpannableStringBuilder()
-        ssb.append(content as CharSequence)
+        ssb.append(content)
         
         // Flag 0 falls back to the span's default inclusive/exclusive behaviour.
         ssb.setSpan(object : ClickableSpan() {

@@ -1,6 +1,5 @@
 package online.drasavel.sdk.ui.main.fragment.main
 
-import android.app.Activity
 import android.content.res.Configuration
 import android.graphics.drawable.Animatable2
 import android.graphics.drawable.AnimatedVectorDrawable
@@ -230,7 +229,7 @@ class SDKFragment : BaseFragmentSDK<FragmentSdkBinding>(), View.OnClickListener 
             val message = getString(R.string.payment_has_been_canceled)
             returnResult(isSuccess = false, message = message)
         } else {
-            val messageConfirm = AppMessage.ShowMessageConfirm(getPaymentActivity() as Activity)
+            val messageConfirm = AppMessage.ShowMessageConfirm(getPaymentActivity())
             messageConfirm.setTitle(getString(R.string.notification))
             messageConfirm.setMessage(getString(R.string.note_cancel_qr_code))
             val listener = object : AppMessage.EventMessage {

@@ -1,6 +1,5 @@
 package online.drasavel.sdk.ui.main.fragment.main
 
-import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -128,7 +127,7 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
                             mainSDKActivity.userManager.storeUser(response.data)
                             mainSDKActivity.userManager.storeUserNameLoginLast(response.data.userName)
                             if(SDKManager.isShowPopupSyncAccountSuccess){
-                                (mainSDKActivity as Activity).showPopupMessage(
+                                mainSDKActivity.showPopupMessage(
                                     handler = handler,
                                     title = getString(R.string.notification),
                                     content = getString(R.string.sync_account_success),

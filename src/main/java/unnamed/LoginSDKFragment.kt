@@ -468,7 +468,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
 
         context?.let { context ->
             mainSDKActivity.config?.also { config ->
-                val result: Any? = if (NetworkUtils.isNetworkConnected(context)) {
+                if (NetworkUtils.isNetworkConnected(context)) {
                     // The timestamp is taken once and used both in hashCode and in the request
                     // body, so the two always carry the same value.
                     val timeStamp = DateTimeUtilsSDK.formatTimeToNumber(Date())
@@ -505,7 +505,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                     toast(getString(R.string.not_connect_internet))
                 }
 
-                if (result != null) return
+                return
             }
 
             // Reached when the stored config is missing. The first miss reloads the config with
@@ -534,7 +534,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
 
         context?.let { context ->
             mainSDKActivity.config?.also { config ->
-                val result: Any? = if (NetworkUtils.isNetworkConnected(context)) {
+                if (NetworkUtils.isNetworkConnected(context)) {
                     val timeStamp = DateTimeUtilsSDK.formatTimeToNumber(Date())
                     val deviceId = context.getMyDeviceId()
                     val apiKey = config.domainApi + "/" + config.urlFBAccessToken
@@ -567,7 +567,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                 } else {
                     toast(getString(R.string.not_connect_internet))
                 }
-                if (result != null) return
+                return
             }
 
             // Same single-retry rule as the Google path: one config reload, then an error toast on
@@ -585,7 +585,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
     private fun callAPILoginQuickDevice(isLoadConfig: Boolean = false) {
         context?.let { context ->
             mainSDKActivity.config?.also { config ->
-                val result: Any? = if (NetworkUtils.isNetworkConnected(context)) {
+                if (NetworkUtils.isNetworkConnected(context)) {
                     val timeStamp = DateTimeUtilsSDK.formatTimeToNumber(Date())
                     val deviceId = context.getMyDeviceId()
                     val apiKey = config.domainApi + "/" + config.urlLoginQuickDevice
@@ -617,7 +617,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                 } else {
                     toast(getString(R.string.not_connect_internet))
                 }
-                if (result != null) return
+                return
             }
 
             if (!isLoadConfig) {

@@ -85,8 +85,7 @@ object SDKManager {
     val accessToken: String
         get() {
             // Returns an empty string when no user is stored.
-            val user = (userManager.getUser())
-            return user?.accessToken ?: ""
+            return userManager.getUser()?.accessToken ?: ""
         }
     var isShowPopupLoginSuccess = false
     var isShowPopupPaymentSuccess = false
@@ -418,7 +417,6 @@ object SDKManager {
             }
         }
 
-        val appName = activity.packageName
         val packageInfo =
             activity.packageManager.getPackageInfo(activity.packageName, 0)
         // Same narrowing as in initSDK. Only the low 32 bits of longVersionCode are kept, which is
@@ -428,9 +426,8 @@ object SDKManager {
         } else {
             packageInfo.versionCode
         }
-        // versionName here is the SDK's version name, while versionCode is the game's own code.
+        // versionNameSDK is the SDK's version name, while versionCode is the game's own code.
         // The hash below is built from exactly these two values.
-        val versionName = versionNameSDK
 
         // timeNumber is computed once and used both in the body and in the hash, so the server can
         // recompute the same hash. Two separate Date() calls could differ.
@@ -441,10 +438,10 @@ object SDKManager {
             versionName = versionNameGame,
             packageName = packageNameGame,
             url = activity.getString(R.string.URL_CHECK_UPDATE),
-            versionSDK = checkNull(versionName),
+            versionSDK = checkNull(versionNameSDK),
             versionBuild = checkNull(versionCode.toString()),
             appKey = activity.getString(R.string.APP_KEY),
-            bundleId = appName,
+            bundleId = activity.packageName,
             deviceID = getMyDeviceId(activity),
             clientIP = getLocalIpAddress(),
             clientOS = "android",
@@ -452,7 +449,7 @@ object SDKManager {
             sign = HashUtilsSDK.getHashCodeGetCheckUpdate(
                 activity,
                 activity.getString(R.string.APP_KEY),
-                checkNull(versionName),
+                checkNull(versionNameSDK),
                 checkNull(versionCode.toString()),
                 "android",
                 timeNumber
@@ -520,8 +517,7 @@ object SDKManager {
         params: Bundle
     ) {
         // Calls Firebase Analytics directly and does not require initSDK.
-        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
-        mFirebaseAnalytics.logEvent(nameOfEvent, params)
+        FirebaseAnalytics.getInstance(context).logEvent(nameOfEvent, params)
     }
 
     fun debugLog(context: Context) {

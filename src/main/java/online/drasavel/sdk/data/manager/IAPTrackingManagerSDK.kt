@@ -50,7 +50,7 @@ object IAPTrackingManagerSDK {
                     val chargeToGameList = SessionManagerSDK.getInstance().sessionChargeToGame
                     // Nothing is posted when the session holds no charge records, even if
                     // itemChargeToGame is given.
-                    val job: Any? = if (chargeToGameList.isNotEmpty()) {
+                    if (chargeToGameList.isNotEmpty()) {
                         val url = "${config.domainApi}/${config.urlIAPTrack}"
                         val versionCodeGame = SDKManager.versionCodeGame
                         val versionCodeProject = SDKManager.versionCodeGame
@@ -120,7 +120,6 @@ object IAPTrackingManagerSDK {
                     } else {
                         continuation.resume(false)
                     }
-                    job ?: continuation.resume(false)
                 } else {
                     continuation.resume(false)
                 }

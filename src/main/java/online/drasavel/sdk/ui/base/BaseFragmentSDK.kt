@@ -37,8 +37,7 @@ abstract class BaseFragmentSDK<VB : ViewBinding> : Fragment() {
     ): View {
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
-        val viewBinding = bindingInflater.invoke(inflater, container, false)
-        _binding = viewBinding
+        _binding = bindingInflater.invoke(inflater, container, false)
         return requireNotNull(_binding).root
     }
 

@@ -40,8 +40,7 @@ class TextInputCustomView(context: Context) : LinearLayout(context) {
     fun setTextInput(data: InputRegisterModel) {
         // Until this is called, keyInput and validate() read a default InputRegisterModel.
         inputRegister = data
-        val isDate = isDateInput()
-        if (isDate) {
+        if (isDateInput()) {
             // Date fields take no typing, so a tap goes to the listener, which is expected to
             // supply the value through setText.
             binding.etDefault.isFocusable = false
@@ -69,8 +68,7 @@ class TextInputCustomView(context: Context) : LinearLayout(context) {
             binding.elDefault.startIconDrawable = null
         } else {
 
-            val iconUrl = data.icon
-            ImageLoader.loadImage(iconUrl, binding.imvStart)
+            ImageLoader.loadImage(data.icon, binding.imvStart)
         }
     }
 

@@ -767,19 +767,18 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
      * Every failure path ends here and closes the screen. The work is posted to the UI thread so
      * it can be called from any listener thread.
      */
-    private fun onPaymentFail(e: String?) {
-        var result: String? = e
+    private fun onPaymentFail(message: String?) {
         this.runOnUiThread {
             AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_PAYMENT_FAILED))
             analyticsAppManager.setEventPaymentFailed(
                 checkNull(userManager.getUser()?.userId),
-                checkNull(result)
+                checkNull(message)
             )
-            toast(this, result.toString())
+            toast(this, message.toString())
             hideLoading()
 
             // The caller receives the generic failure text when no message was given.
-            SDKManager.paymentCallback?.onPaymentFail(result ?: getString(R.string.payment_failed))
+            SDKManager.paymentCallback?.onPaymentFail(message ?: getString(R.string.payment_failed))
             finish()
         }
     }

@@ -166,14 +166,11 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
                         clientIP = mLocalIpAddress, clientOS = platform,
                         time = timeStamp, sign = hashCode, CPCode = cpCode
                     )
-                    // A non-null result means the request started. A null result, or a missing
-                    // config, falls through and asks the activity for config again with the
-                    // refresh-user type. That type leads back to callAPIRefreshUser through
-                    // setConfigApp.
-                    val mCallAPI = postGetUserByAccessTokenVM.callAPI(mDataModel)
-                    if (mCallAPI != null) {
-                        return
-                    }
+                    // A missing config falls through and asks the activity for config again
+                    // with the refresh-user type. That type leads back to callAPIRefreshUser
+                    // through setConfigApp.
+                    postGetUserByAccessTokenVM.callAPI(mDataModel)
+                    return
                 }
                 mainSDKActivity.getConfigApp("type-get-config-refresh-user")
             }

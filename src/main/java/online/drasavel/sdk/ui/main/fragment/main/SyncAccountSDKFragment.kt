@@ -188,8 +188,7 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
 
     private fun callAPISyncAccount() {
         context?.let { context ->
-            val config = mainSDKActivity.config
-            config?.let {
+            mainSDKActivity.config?.let {
                 if (NetworkUtils.isNetworkConnected(context)) {
                     val currentTimestamp = DateTimeUtilsSDK.formatTimeToNumber(Date())
                     val gameCode = binding.etUserNameSyncAccount.text.toString().trim()

@@ -67,13 +67,13 @@ public class JSBridge {
             }
         });
     }
-    public static void loading(double per)
+    public static void loading(double percent)
     {
         m_Handler.post(new Runnable(){
             @Override
             public void run() {
                             // The cast drops the fraction, so 42.9 shows as 42.
-                            MainActivity.mSplashDialog.setPercent((int) per);
+                            MainActivity.mSplashDialog.setPercent((int) percent);
             }
         });
     }
@@ -110,11 +110,11 @@ public class JSBridge {
         });
     }
   
-    public static void payment(String rebate,String serialId, String serverId, String roleId) {
-        System.out.println("java payment: "+" packageId:" +rebate+" :"+ serialId+" :"+ serverId+" :"+ roleId);
+    public static void payment(String packageId,String orderId, String serverId, String roleId) {
+        System.out.println("java payment: "+" packageId:" +packageId+" :"+ orderId+" :"+ serverId+" :"+ roleId);
         // mMainActivity is assigned in MainActivity.onCreate, so every call below relies on that
         // activity having been created first.
-        mMainActivity.payment(rebate,serialId, serverId, roleId);
+        mMainActivity.payment(packageId,orderId, serverId, roleId);
     }
 
     public static void loginout() {

@@ -103,15 +103,15 @@ public class MainActivity extends AppCompatActivity implements SDKManager.AuthCa
         SDKManager.INSTANCE.login(getBaseContext(), this);
     }
 
-    public void payment(String coin, String ServerId, String isTest, String other) {
+    public void payment(String packageId, String orderId, String serverId, String otherData) {
         SDKManager
         .INSTANCE
         .payment(
             getBaseContext(),
-            coin,
-            ServerId,
-            isTest,
-            other,
+            packageId,
+            orderId,
+            serverId,
+            otherData,
             this
         );
     }
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements SDKManager.AuthCa
             new SDKManager.FeedbackAppCallback() {
                 @Override
                 public void onFeedbackAppResult(
-                    boolean b,
+                    boolean result,
                     String msg
                 ) {}
             }
@@ -137,15 +137,15 @@ public class MainActivity extends AppCompatActivity implements SDKManager.AuthCa
         SDKManager.INSTANCE.showVipMemberBanner(MainActivity.this);
     }
 
-    public void logRoleCreate(String serverId,String roleId,String roleName) {
-        runOnUiThread(() -> SDKManager.INSTANCE.logRoleCreate(MainActivity.this,serverId,roleId,roleName));
+    public void logRoleCreate(String roleId,String roleName,String serverId) {
+        runOnUiThread(() -> SDKManager.INSTANCE.logRoleCreate(MainActivity.this,roleId,roleName,serverId));
     }
 
     public void logindelete() {
     }
 
-    public void logRoleLogin(String serverId,String roleId,String roleName) {
-        runOnUiThread(() -> SDKManager.INSTANCE.logRoleLogin(MainActivity.this,serverId,roleId,roleName));
+    public void logRoleLogin(String roleId,String roleName,String serverId) {
+        runOnUiThread(() -> SDKManager.INSTANCE.logRoleLogin(MainActivity.this,roleId,roleName,serverId));
     }
 
     public void loginout() {
@@ -162,15 +162,15 @@ public class MainActivity extends AppCompatActivity implements SDKManager.AuthCa
             public void onLoginSuccess(UserModel userModel) {}
 
             @Override
-            public void onLogoutResult(boolean b) {
-                System.out.println("登出结果返回：" + b);
-                if (b) {
+            public void onLogoutResult(boolean result) {
+                System.out.println("登出结果返回：" + result);
+                if (result) {
                     runOnUiThread(() -> restartApp());
                 }
             }
 
             @Override
-            public void onVerifyPhone(int i) {}
+            public void onVerifyPhone(int timeRepeat) {}
         });
     }
 
@@ -462,9 +462,9 @@ public class MainActivity extends AppCompatActivity implements SDKManager.AuthCa
     }
 
     @Override
-    public void onLogoutResult(boolean b) {
-        System.out.println("onLogoutResult..." + b);
-        Toast.makeText(this, String.format("Login Fail: %s",b), Toast.LENGTH_LONG).show();
+    public void onLogoutResult(boolean result) {
+        System.out.println("onLogoutResult..." + result);
+        Toast.makeText(this, String.format("Login Fail: %s",result), Toast.LENGTH_LONG).show();
         runOnUiThread(() -> {
             Intent intent = new Intent(getBaseContext(), MainActivity.class);
             // These are distinct bit flags, so adding them equals OR-ing them. CLEAR_TASK makes

@@ -75,7 +75,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
     private var loginFaceBookResult: LoginResult? = null
     private var loginGoogleResult: GoogleSignInAccount? = null
     private var handler: Handler = Handler(Looper.getMainLooper())
-    var enableDebug: Int = 0
+    var debugTapCount: Int = 0
 
     private var jobDebugLog: Job? = null
     private var showWebView = false
@@ -122,9 +122,9 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
 
         //hidden view, clicking it more than 5 times shows the debug log
         binding.tvSDKVer.setOnClickListener {
-            // Pre-increment means the debug log first opens on the sixth tap (enableDebug becomes
+            // Pre-increment means the debug log first opens on the sixth tap (debugTapCount becomes
             // 6, which is > 5). The counter is never reset, so every later tap opens it again.
-            if (++enableDebug > 5) {
+            if (++debugTapCount > 5) {
                 SDKManager.debugLog(mainSDKActivity)
             }
         }
@@ -430,16 +430,16 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
             SDKManager.authCallback?.onLoginSuccess(user)
 
             toast(getString(R.string.well_come) + " " + user.userName)
-            // When isLogged is true, verifyPhoneData must be non-null, or the `!!` below throws. A
-            // non-zero status is reported through onVerifyPhone and closes the activity. Zero
+            // When isVerifyPhone is true, verifyPhoneData must be non-null, or the `!!` below throws.
+            // A non-zero timeRepeat is reported through onVerifyPhone and closes the activity. Zero
             // opens the verify-phone screen instead.
-            val (isLogged, status) = SDKManager.checkVerify(user)
-            if (isLogged) {
+            val (isVerifyPhone, timeRepeat) = SDKManager.checkVerify(user)
+            if (isVerifyPhone) {
 
-                mainSDKActivity.analyticsAppManager.setEventVerifyPhone(user.verifyPhoneData!!.isVerify, status)
+                mainSDKActivity.analyticsAppManager.setEventVerifyPhone(user.verifyPhoneData!!.isVerify, timeRepeat)
 
-                if (status != 0) {
-                    SDKManager.authCallback?.onVerifyPhone(status)
+                if (timeRepeat != 0) {
+                    SDKManager.authCallback?.onVerifyPhone(timeRepeat)
                     mainSDKActivity.finish()
                 } else {
                     //open verify screen
@@ -473,7 +473,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                     // body, so the two always carry the same value.
                     val timeStamp = DateTimeUtilsSDK.formatTimeToNumber(Date())
                     val deviceId = context.getMyDeviceId()
-                    val apiKey = config.domainApi + "/" + config.urlGGAccessToken
+                    val urlAPI = config.domainApi + "/" + config.urlGGAccessToken
                     val appKey = getString(R.string.APP_KEY)
                     val ipAddress = getLocalIpAddress()
                     val deviceType = "android"
@@ -488,7 +488,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                         SDKManager.versionCodeGame,
                         SDKManager.versionNameGame,
                         SDKManager.packageNameGame,
-                        apiKey,
+                        urlAPI,
                         appKey,
                         googleId,
                         idToken,
@@ -537,7 +537,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                 if (NetworkUtils.isNetworkConnected(context)) {
                     val timeStamp = DateTimeUtilsSDK.formatTimeToNumber(Date())
                     val deviceId = context.getMyDeviceId()
-                    val apiKey = config.domainApi + "/" + config.urlFBAccessToken
+                    val urlAPI = config.domainApi + "/" + config.urlFBAccessToken
                     val appKey = getString(R.string.APP_KEY)
                     val ipAddress = getLocalIpAddress()
                     val deviceType = "android"
@@ -551,7 +551,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                         SDKManager.versionCodeGame,
                         SDKManager.versionNameGame,
                         SDKManager.packageNameGame,
-                        apiKey,
+                        urlAPI,
                         appKey,
                         userId,
                         accessToken,
@@ -588,7 +588,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                 if (NetworkUtils.isNetworkConnected(context)) {
                     val timeStamp = DateTimeUtilsSDK.formatTimeToNumber(Date())
                     val deviceId = context.getMyDeviceId()
-                    val apiKey = config.domainApi + "/" + config.urlLoginQuickDevice
+                    val urlAPI = config.domainApi + "/" + config.urlLoginQuickDevice
                     val appKey = getString(R.string.APP_KEY)
                     val ipAddress = getLocalIpAddress()
                     val deviceType = "android"
@@ -603,7 +603,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                         SDKManager.versionCodeGame,
                         SDKManager.versionNameGame,
                         SDKManager.packageNameGame,
-                        apiKey,
+                        urlAPI,
                         appKey,
                         deviceId,
                         ipAddress,
@@ -639,7 +639,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                 mainSDKActivity.config?.also { config ->
                     val timeStamp = DateTimeUtilsSDK.formatTimeToNumber(Date())
                     val deviceId = context.getMyDeviceId()
-                    val apiKey = config.domainApi + "/" + config.urlGetUserToken
+                    val urlAPI = config.domainApi + "/" + config.urlGetUserToken
                     val appKey = getString(R.string.APP_KEY)
                     val ipAddress = getLocalIpAddress()
                     val deviceType = "android"
@@ -647,7 +647,7 @@ class LoginSDKFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(), View.OnClic
                     val cpCode = SessionManagerSDK.getInstance().sessionDataCPCode
 
                     val api = DataGetUserByAccessTokenPostAPI(
-                        url = apiKey,
+                        url = urlAPI,
                         appKey = appKey,
                         accessToken = user.accessToken,
                         deviceID = deviceId,

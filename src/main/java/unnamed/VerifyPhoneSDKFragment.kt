@@ -81,10 +81,10 @@ class VerifyPhoneSDKFragment : BaseFragmentSDK<FragmentVerifyPhoneSdkBinding>() 
 	private fun initAPI() {
 		// Only SUCCESS and ERROR are handled. Any other status leaves the screen
 		// unchanged.
-		postGetUserByAccessTokenVM.response.observe(this) { dataAPI ->
-			when(dataAPI.status) {
+		postGetUserByAccessTokenVM.response.observe(this) { resource ->
+			when(resource.status) {
 				Status.SUCCESS -> {
-					dataAPI.getResponse(
+					resource.getResponse(
 						{ response ->
 							mainSDKActivity.userManager.storeUser(response.data)
 							// The dialog is shown again with the refreshed user. If that user no
@@ -98,7 +98,7 @@ class VerifyPhoneSDKFragment : BaseFragmentSDK<FragmentVerifyPhoneSdkBinding>() 
 					)
 				}
 				Status.ERROR -> {
-					Log.e("[SDK_LOG_ERROR]", "message: ${dataAPI.message}")
+					Log.e("[SDK_LOG_ERROR]", "message: ${resource.message}")
 					mainSDKActivity.finish()
 				}
 			}

@@ -26,7 +26,7 @@ class MyNotificationOpenedHandler(private val context: Context) :
                 // Decoded with Gson here but re-encoded with jsonParser below, so the activity
                 // gets the same JSON form as from the FCM path.
                 val fcmModel = Gson().fromJson(dataJsonString,NotificationModel::class.java)
-                sendNotification(fcmModel)
+                openNotificationScreen(fcmModel)
             }
         }
         //End region JsonPayload
@@ -39,7 +39,7 @@ class MyNotificationOpenedHandler(private val context: Context) :
      *
      * @param fcmModel notification data parsed from the click payload.
      */
-    private fun sendNotification(fcmModel: NotificationModel) {
+    private fun openNotificationScreen(fcmModel: NotificationModel) {
         //region Intent
         val intent = Intent(context, NotificationSDKActivity::class.java)
         val fcmModelJson = jsonParser.encodeToString(fcmModel)
@@ -52,7 +52,7 @@ class MyNotificationOpenedHandler(private val context: Context) :
         )
         context.startActivity(intent)
         //End region Intent
-    } // end of sendNotification
+    } // end of openNotificationScreen
 
     companion object{
         const val KEY_DATA_NOTIFICATION = "DataNotification"

@@ -8,8 +8,8 @@ object ExternalSyntheticApiModelOutline0 {
      * SDK version first.
      */
     @JvmStatic
-    fun m(str: String, charSequence: CharSequence, i: Int): NotificationChannel =
-        NotificationChannel(str, charSequence, i)
+    fun m(id: String, name: CharSequence, importance: Int): NotificationChannel =
+        NotificationChannel(id, name, importance)
 
     @JvmStatic
     fun m() {

@@ -356,10 +356,10 @@ object SDKManager {
     // Called by CheckUpdateResponseHandler when isShow asks for the popup.
     internal fun showPopupUpdate(activity: Activity, data: CheckUpdateModel) {
         AppMessage.ShowPopupCheckUpdate.Builder(activity)
-            .setTitle_2(activity.getString(R.string.notification))
-            .setMessage_2(checkNull(data.desc))
+            .setTitle(activity.getString(R.string.notification))
+            .setMessage(checkNull(data.desc))
             .setListButtonAction(data.button)
-            .setListener_2(object : AppMessage.EventPopup {
+            .setListener(object : AppMessage.EventPopup {
                 override fun onClick(isUpdate: Boolean) {
                     super.onClick(isUpdate)
                     if (isUpdate) {

@@ -10,12 +10,12 @@ internal class VerifyPhoneResponseHandler(
 ) : (ServiceResponse<UserModel>) -> Unit {
 
     override fun invoke(response: ServiceResponse<UserModel>) {
-        // Nothing happens unless checkVerify reports verify data.
-        val (verifyData, reward) = SDKManager.checkVerify(response.data)
-        if (verifyData) {
+        // Nothing happens unless checkVerify reports a phone to verify.
+        val (isVerifyPhone, timeRepeat) = SDKManager.checkVerify(response.data)
+        if (isVerifyPhone) {
             // Both analytics events are sent before the verify-phone screen starts. The !! throws
             // if verifyPhoneData is null.
-            SDKManager.analyticsAppManager.setEventVerifyPhone(response.data.verifyPhoneData!!.isVerify, reward)
+            SDKManager.analyticsAppManager.setEventVerifyPhone(response.data.verifyPhoneData!!.isVerify, timeRepeat)
             SDKManager.analyticsAppManager.setEventCallSDK()
             // The verify screen reads the stored user, so it shows the data checked here.
             SDKManager.userManager.storeUser(response.data)

@@ -189,14 +189,14 @@ object AppMessage {
         class Builder(activity: Activity) {
             private val popup = ShowPopupCheckUpdate(activity)
 
-            fun setTitle_2(title: String): Builder = apply { popup.title = title }
+            fun setTitle(title: String): Builder = apply { popup.title = title }
 
-            fun setMessage_2(message: String): Builder = apply { popup.message = message }
+            fun setMessage(message: String): Builder = apply { popup.message = message }
 
             fun setListButtonAction(listButtonAction: List<ButtonCheckUpdateModel>): Builder =
                 apply { popup.listButtonAction = listButtonAction }
 
-            fun setListener_2(listener: EventPopup?): Builder = apply { popup.listener = listener }
+            fun setListener(listener: EventPopup?): Builder = apply { popup.listener = listener }
 
             fun build(): ShowPopupCheckUpdate {
                 popup.show()

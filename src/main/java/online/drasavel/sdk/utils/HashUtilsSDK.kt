@@ -11,7 +11,7 @@ import online.drasavel.sdk.R
 
 object HashUtilsSDK {
 
-    private const val HMAC_MD5 = "MD5"
+    private const val MD5 = "MD5"
     private const val HMAC_SHA256 = "HmacSHA256"
     private const val AES = "AES"
     private var appContext: Context? = null
@@ -26,9 +26,9 @@ object HashUtilsSDK {
 
     fun hashCode256(input: String, key: String): String {
 
-        val signingKey = SecretKeySpec(key.toByteArray(), "HmacSHA256")
+        val signingKey = SecretKeySpec(key.toByteArray(), HMAC_SHA256)
         // Get a hmac_sha256 Mac instance and initialize with the signing key
-        val mac = Mac.getInstance("HmacSHA256")
+        val mac = Mac.getInstance(HMAC_SHA256)
         mac.init(signingKey)
         // Compute the hmac on input data bytes
         val rawHmac = mac.doFinal(input.toByteArray())
@@ -37,7 +37,7 @@ object HashUtilsSDK {
     }
 
     fun hashCodeMD5(input: String): String {
-        val digest = MessageDigest.getInstance(HMAC_MD5)
+        val digest = MessageDigest.getInstance(MD5)
         digest.update(input.toByteArray())
         return toHexString(digest.digest())
     }

@@ -75,8 +75,8 @@ object IAPTrackingManagerSDK {
                             requestTime
                         )
                         val appKey = application.getString(R.string.APP_KEY)
-                        val versionName = SDKManager.versionNameSDK
-                        val userId = SessionManagerSDK.getInstance().sessionDataCPCode
+                        val versionSDK = SDKManager.versionNameSDK
+                        val cpCode = SessionManagerSDK.getInstance().sessionDataCPCode
                         val deviceId = application.getMyDeviceId()
                         val dataIAPTrackPostAPI = DataIAPTrackPostAPI(
                             versionCodeGame,
@@ -85,14 +85,14 @@ object IAPTrackingManagerSDK {
                             appPackage,
                             url,
                             appKey,
-                            versionName,
+                            versionSDK,
                             ipAddress,
                             chargeToGames,
                             deviceId,
                             platform,
                             requestTime,
                             hashCode,
-                            userId
+                            cpCode
                         )
 
                         // The result is collected on the IO dispatcher, and the suspended caller

@@ -44,16 +44,16 @@ public class LoginFbGoogleManagerSDK {
         return callbackManager;
     }
 
-    public LoginFbGoogleManagerSDK(Activity active, CallBackLogin listener) {
+    public LoginFbGoogleManagerSDK(Activity activity, CallBackLogin listener) {
         this.listener = listener;
-        init(active);
+        init(activity);
     }
 
     /**
      * The Google client is signed out right after it is built, so the next sign-in does not
      * silently reuse a cached account.
      */
-    private void init(Activity active) {
+    private void init(Activity activity) {
         // tạo callbackManager
         callbackManager = CallbackManager.Factory.create();
         // đăng ký sự kiện callback
@@ -76,7 +76,7 @@ public class LoginFbGoogleManagerSDK {
         });
         // The same string is passed as the server client ID for both the server auth code and the
         // ID token request.
-        String GOOGLE_API_KEY = active.getString(R.string.GOOGLE_API_KEY);
+        String GOOGLE_API_KEY = activity.getString(R.string.GOOGLE_API_KEY);
 
         // Cấu hình đăng nhập
         GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -88,19 +88,19 @@ public class LoginFbGoogleManagerSDK {
                 .build();
 
         // Tạo đối tượng GoogleAPI
-        mGoogleSignInClient = GoogleSignIn.getClient(active, googleSignInOptions);
+        mGoogleSignInClient = GoogleSignIn.getClient(activity, googleSignInOptions);
         //bắt đầu đăng xuất
         mGoogleSignInClient.signOut();
     }
 
-    public void handleLoginFb(Activity active) {
+    public void handleLoginFb(Activity activity) {
         // The result arrives through the callback registered in init, not through a return value.
-        LoginManager.getInstance().logInWithReadPermissions(active, Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "email"));
     }
 
-    public void handleLoginGoogle(Activity active) {
+    public void handleLoginGoogle(Activity activity) {
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-        active.startActivityForResult(signInIntent, RC_SIGN_IN);
+        activity.startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
     /**

@@ -51,13 +51,13 @@ class ButtonCustomView : LinearLayout {
             val ta = context.obtainStyledAttributes(attrs, R.styleable.ButtonLinkToWebView)
             // The attribute value is used as an ordinal into ButtonGravity: 0 is START (the
             // default), 1 is CENTER_HORIZONTAL. The enum order must match the attribute's values.
-            val title1 = ButtonGravity.values()[
+            val buttonGravity = ButtonGravity.values()[
                 ta.getInt(R.styleable.ButtonLinkToWebView_bltwv_buttonGravity, 0)
             ]
-            if(title1 != null) {
-                if (title1.name == ButtonGravity.START.name) {
+            if(buttonGravity != null) {
+                if (buttonGravity.name == ButtonGravity.START.name) {
                     binding.lnButton.gravity = Gravity.START
-                } else if (title1.name == ButtonGravity.CENTER_HORIZONTAL.name) {
+                } else if (buttonGravity.name == ButtonGravity.CENTER_HORIZONTAL.name) {
                     binding.lnButton.gravity = Gravity.CENTER_HORIZONTAL
                 }
             }

@@ -50,7 +50,7 @@ class FabView : FloatingActionButton, View.OnTouchListener {
 
         val mParams: ViewGroup.MarginLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
 
-        var b = true
+        var handled = true
 
         when (motionEvent.action) {
 
@@ -114,16 +114,16 @@ class FabView : FloatingActionButton, View.OnTouchListener {
                 }
 
                 if (abs(upDX) < CLICK_DRAG_TOLERANCE && abs(upDY) < CLICK_DRAG_TOLERANCE) {
-                    b = performClick()
+                    handled = performClick()
                 }
             }
 
             else -> {
-                b = super.onTouchEvent(motionEvent)
+                handled = super.onTouchEvent(motionEvent)
             }
         }
 
-        return b
+        return handled
     }
 
 }

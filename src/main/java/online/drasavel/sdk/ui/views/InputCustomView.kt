@@ -48,15 +48,15 @@ class InputCustomView : LinearLayout {
             when {
                 (data.typeInput == "RADIO")
                 -> {
-                    val frr = RadioGroupCustomView(context)
-                    frr.setData(data)
-                    binding.lnContainer.addView(frr)
+                    val radioGroupView = RadioGroupCustomView(context)
+                    radioGroupView.setData(data)
+                    binding.lnContainer.addView(radioGroupView)
                 }
                 (data.typeInput == "READTEXT")
                 -> {
-                    val chc = CheckBoxCustomView(context)
-                    chc.setData(data)
-                    binding.lnContainer.addView(chc)
+                    val checkBoxView = CheckBoxCustomView(context)
+                    checkBoxView.setData(data)
+                    binding.lnContainer.addView(checkBoxView)
                 }
                 else
                 -> {
@@ -75,15 +75,15 @@ class InputCustomView : LinearLayout {
     }
 
     fun getInputData() : Map<String, String> {
-        val m = mutableMapOf<String, String>()
+        val inputData = mutableMapOf<String, String>()
         binding.lnContainer.forEach {
             if (it is TextInputCustomView) {
-                m.put(it.keyInput, it.text)
+                inputData.put(it.keyInput, it.text)
             } else if (it is RadioGroupCustomView) {
-                m.put(checkNull(it.getKey()), it.getIndexValue())
+                inputData.put(checkNull(it.getKey()), it.getCheckedText())
             }
         }
-        return m
+        return inputData
     }
 
     fun validateInput() : Boolean {
@@ -107,11 +107,9 @@ class InputCustomView : LinearLayout {
             val dateFormat: SimpleDateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
             val maxDate: Calendar = Calendar.getInstance()
             val minDate: Calendar = Calendar.getInstance()
-            val date = dateFormat.parse(data.minLength)
-            minDate.time = date
+            minDate.time = dateFormat.parse(data.minLength)
 
-            val birthDateArray = dateFormat.parse(data.maxLength)
-            maxDate.time = birthDateArray
+            maxDate.time = dateFormat.parse(data.maxLength)
 
             val valueInput = data.valueInput
             val year = DateTimeUtilsSDK.getYearFromBirthDay(valueInput)

@@ -47,10 +47,10 @@ class RadioGroupCustomView(context: Context): LinearLayout(context){
         }
     }
     // Returns an empty string when no option is checked.
-    fun getIndexValue() : String{
+    fun getCheckedText() : String{
         return  try {
         // With nothing checked the id is -1, the lookup yields null and reading its text throws,
-        // which the catch turns into "". The value returned is the option text, not its index.
+        // which the catch turns into "".
         val radioButton = binding.rdgDefault.findViewById<RadioButton>(binding.rdgDefault.checkedRadioButtonId)
             radioButton.text.toString()
         }catch (e : Exception){
@@ -62,7 +62,7 @@ class RadioGroupCustomView(context: Context): LinearLayout(context){
 
     fun validate() : Boolean {
         // Only requireInput == 1 makes a choice mandatory; any other value always passes.
-        if (inputRegister.requireInput == 1 && getIndexValue().isEmpty()) {
+        if (inputRegister.requireInput == 1 && getCheckedText().isEmpty()) {
             context.toast( "${context.getString(R.string.please_choose)} ${inputRegister.hintInput}")
             return false
         }

@@ -60,13 +60,13 @@ class MainSDKActivity : BaseActivitySDK<ActivityMainSdkBinding>() {
 
 
         fun startMainSDKActivity(context: Context, screenAction: String) {
-            val i = Intent(context, MainSDKActivity::class.java)
+            val intent = Intent(context, MainSDKActivity::class.java)
             // NEW_TASK lets a non-Activity context start this; SINGLE_TOP reuses an instance
             // already on top.
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            i.putExtra("keyScreenAction", screenAction)
-            context.startActivity(i)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            intent.putExtra("keyScreenAction", screenAction)
+            context.startActivity(intent)
         }
 
         /**
@@ -198,7 +198,7 @@ class MainSDKActivity : BaseActivitySDK<ActivityMainSdkBinding>() {
                             }
                             config = data.data
                             userManager.storeConfig(data.data)
-                            sentDataConfig()
+                            sendDataConfig()
                         }
                     }, {
                         onFailedGetConfig()
@@ -261,7 +261,7 @@ class MainSDKActivity : BaseActivitySDK<ActivityMainSdkBinding>() {
         }
     }
 
-    internal fun sentDataConfig() {
+    internal fun sendDataConfig() {
         // Every fragment on the back stack gets the config, not only the top one; nothing is sent
         // while config is null.
         if (supportFragmentManager.backStackEntryCount > 0) {
@@ -375,7 +375,7 @@ class MainSDKActivity : BaseActivitySDK<ActivityMainSdkBinding>() {
                 R.anim.close_screen_anim
             )
             // The simple class name is both the tag and the back stack name, which
-            // updateFragmentCurrent and sentDataConfig depend on.
+            // updateFragmentCurrent and sendDataConfig depend on.
             transaction.add(R.id.frmContainer, fragment, fragment.javaClass.simpleName)
             transaction.addToBackStack(fragment.javaClass.simpleName)
             // sharedElements is empty, so no shared elements are added.
@@ -398,16 +398,16 @@ class MainSDKActivity : BaseActivitySDK<ActivityMainSdkBinding>() {
         }
     }
 
-    fun hideShowScreen(b: Boolean = false) {
+    fun hideShowScreen(isShow: Boolean = false) {
         // Called without an argument this hides the container.
-        binding.frmContainer.visibility = if (b) View.VISIBLE else View.GONE
+        binding.frmContainer.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
     private fun setDataConfig() {
         val dataConfig = userManager.getConfig()
         if (dataConfig != null) {
             config = dataConfig
-            sentDataConfig()
+            sendDataConfig()
         } else {
             // A missing stored config shows the same retry or exit dialog as a failed request.
             onFailedGetConfig()

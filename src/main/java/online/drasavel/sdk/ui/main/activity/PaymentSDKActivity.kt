@@ -789,10 +789,10 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         // result leaves the screen as it is.
         if (requestCode == REQUEST_CODE_REFRESH_ACCESS_TOKEN && resultCode == Activity.RESULT_OK) {
             if (data?.getBooleanExtra("keyIsRefreshUserPayment", false) == true) {
-                val tomId = checkNull(userManager.getUser()?.userId)
+                val userIdNew = checkNull(userManager.getUser()?.userId)
                 // Resumes only for the same non-empty user. For example, an old id of "" or a
                 // login as a different account both lead to logout and another login.
-                if (userIdOld == tomId && tomId.isNotEmpty()) {
+                if (userIdOld == userIdNew && userIdNew.isNotEmpty()) {
                     callAPIRefreshUser()
                 } else {
                     toast(this, getString(R.string.account_invalid_please_login_again_to_continue))

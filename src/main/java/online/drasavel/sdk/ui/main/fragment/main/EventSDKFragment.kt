@@ -144,7 +144,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
                 if (mConfig != null) {
                     val mLocalIpAddress = getLocalIpAddress()
                     val timeStamp = DateTimeUtilsSDK.formatTimeToNumber(Date())
-                    val id = getMyDeviceId(mContextSafe)
+                    val deviceId = getMyDeviceId(mContextSafe)
                     val versionCodeGame = SDKManager.versionCodeGame
                     val versionNameGame = SDKManager.versionNameGame
                     val packageNameGame = SDKManager.packageNameGame
@@ -162,7 +162,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
                     // the ninth constructor parameter keeps its default value
                     val mDataModel = DataGetUserByAccessTokenPostAPI(
                         versionCodeGame, versionCodeGame, versionNameGame, packageNameGame,
-                        urlGetUserToken, appKey, accessToken, id,
+                        urlGetUserToken, appKey, accessToken, deviceId,
                         clientIP = mLocalIpAddress, clientOS = platform,
                         time = timeStamp, sign = hashCode, CPCode = cpCode
                     )
@@ -187,11 +187,11 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
                         // observer hides it again.
                         showLoading()
                         val appKey = getString(R.string.APP_KEY)
-                        val id = getMyDeviceId(mContextSafe)
+                        val deviceId = getMyDeviceId(mContextSafe)
                         val platform = "android"
                         val accessToken = mUser.accessToken
                         val mDataModel = DataEventConfigPostAPI(
-                            appKey, id, platform, accessToken
+                            appKey, deviceId, platform, accessToken
                         )
                         getEventConfigVM.callAPI(mDataModel)
                     }
@@ -323,13 +323,13 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
         val mUser = mainSDKActivity.userManager.getUser()
         context?.let { mContextSafe ->
             if (mUser != null) {
-                var ur = getMergedLink(mContextSafe, mLink, mUser.accessToken)
+                var url = getMergedLink(mContextSafe, mLink, mUser.accessToken)
                 // Tel and email links skip merging with the access token. The cleaned raw link is
                 // opened instead, so the token is not attached to them.
                 if (mLink.isTelURLOrEmailURL()) {
-                    ur = mLink.cleanUrl()
+                    url = mLink.cleanUrl()
                 }
-                openLinkInBrowser(ur)
+                openLinkInBrowser(url)
             }
         }
     }

@@ -227,19 +227,17 @@ class LoginAccountSDKFragment : BaseFragmentSDK<FragmentLoginAccountSdkBinding>(
         } else {
             SDKManager.authCallback?.onLoginSuccess(data)
             toast(getString(R.string.well_come) + " " + data.userName)
-            val result = SDKManager.checkVerify(data)
-            val isVerified = result.first
-            val verifyType = result.second
-            if (isVerified) {
+            val (isVerifyPhone, timeRepeat) = SDKManager.checkVerify(data)
+            if (isVerifyPhone) {
                 mainSDKActivity.analyticsAppManager.setEventVerifyPhone(
                     data.verifyPhoneData!!.isVerify,
-                    verifyType
+                    timeRepeat
                 )
-                if (verifyType == 0) {
+                if (timeRepeat == 0) {
                     mainSDKActivity.hideShowScreen(false)
                     mainSDKActivity.openScreen("keyScreenVerifyPhone")
                 } else {
-                    SDKManager.authCallback?.onVerifyPhone(verifyType)
+                    SDKManager.authCallback?.onVerifyPhone(timeRepeat)
                     mainSDKActivity.finish()
                 }
             } else {
@@ -263,17 +261,17 @@ class LoginAccountSDKFragment : BaseFragmentSDK<FragmentLoginAccountSdkBinding>(
                     val passwordHash =
                         HashUtilsSDK.hashCodeMD5(binding.etPassword.text.toString())
                             .checkNull()
-                    val serverID = getMyDeviceId(context)
-                    val versionCodeSDK = SDKManager.versionCodeGame
+                    val deviceId = getMyDeviceId(context)
+                    val versionCode = SDKManager.versionCodeGame
                     val versionCodeGame = SDKManager.versionCodeGame
                     val versionNameGame =
                         SDKManager.versionNameGame
                     val packageNameGame = SDKManager.packageNameGame
-                    val serviceName = config.domainApi + "/" + config.urlLogin
+                    val urlAPI = config.domainApi + "/" + config.urlLogin
                     val appKey = getString(R.string.APP_KEY)
                     val userName = binding.etUserName.text.toString().checkNull()
                     val ipAddress = getLocalIpAddress()
-                    val keyHash = HashUtilsSDK.getHashCodeLogin(
+                    val hashCode = HashUtilsSDK.getHashCodeLogin(
                         context,
                         binding.etUserName.text.toString(),
                         passwordHash,
@@ -281,19 +279,19 @@ class LoginAccountSDKFragment : BaseFragmentSDK<FragmentLoginAccountSdkBinding>(
                     )
                     val cpcode = SessionManagerSDK.getInstance().sessionDataCPCode
                     val dataLogin = DataLoginPostAPI(
-                        versionCodeSDK,
+                        versionCode,
                         versionCodeGame,
                         versionNameGame,
                         packageNameGame,
-                        serviceName,
+                        urlAPI,
                         appKey,
-                        serverID,
+                        deviceId,
                         userName,
                         passwordHash,
                         ipAddress,
                         "android",
                         timeNow,
-                        keyHash,
+                        hashCode,
                         cpcode
                     )
                     postLoginVM.callAPI(dataLogin)

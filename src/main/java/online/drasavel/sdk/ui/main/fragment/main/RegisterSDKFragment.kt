@@ -199,14 +199,14 @@ class RegisterSDKFragment : BaseFragmentSDK<FragmentRegisterSdkBinding>(), View.
             else -> {
                 SDKManager.authCallback?.onLoginSuccess(user)
                 toast("${getString(R.string.well_come)} ${user.userName}")
-                val (checkVerifyPhone, type) = SDKManager.checkVerify(user)
-                if (checkVerifyPhone) {
-                    mainSDKActivity.analyticsAppManager.setEventVerifyPhone(user.verifyPhoneData!!.isVerify, type)
-                    if (type == 0) {
+                val (isVerifyPhone, timeRepeat) = SDKManager.checkVerify(user)
+                if (isVerifyPhone) {
+                    mainSDKActivity.analyticsAppManager.setEventVerifyPhone(user.verifyPhoneData!!.isVerify, timeRepeat)
+                    if (timeRepeat == 0) {
                         mainSDKActivity.hideShowScreen(false)
                         mainSDKActivity.openScreen("keyScreenVerifyPhone")
                     } else {
-                        SDKManager.authCallback?.onVerifyPhone(type)
+                        SDKManager.authCallback?.onVerifyPhone(timeRepeat)
                         mainSDKActivity.finish()
                     }
                 } else {

@@ -191,7 +191,7 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
             mainSDKActivity.config?.let {
                 if (NetworkUtils.isNetworkConnected(context)) {
                     val currentTimestamp = DateTimeUtilsSDK.formatTimeToNumber(Date())
-                    val gameCode = binding.etUserNameSyncAccount.text.toString().trim()
+                    val userName = binding.etUserNameSyncAccount.text.toString().trim()
                     val passMD5 = HashUtilsSDK.hashCodeMD5(binding.edtPasswordSyncAccount.text.toString().trim())
                         .checkNull()
                     val deviceId = context.getMyDeviceId()
@@ -201,7 +201,7 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
                     val hashCode = HashUtilsSDK.getHashCodeSyncAccount(
                         context,
                         deviceId,
-                        gameCode,
+                        userName,
                         passMD5,
                         currentTimestamp
                     )
@@ -213,7 +213,7 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
                         "${it.domainApi}/${it.urlSynQuickDevice}",
                         getString(R.string.APP_KEY),
                         deviceId,
-                        gameCode,
+                        userName,
                         passMD5,
                         inputData,
                         getLocalIpAddress(),

@@ -77,11 +77,11 @@ abstract class BaseDialogSDK<VB : ViewBinding> : DialogFragment() {
       mDialog!!.setCancelable(isCancelable)
       // The transparent inset keeps the dialog marginDialogValue (30 by default, passed through
       // dpFromPx) away from every screen edge.
-      val insert = InsetDrawable(
+      val inset = InsetDrawable(
         ColorDrawable(Color.TRANSPARENT),
         context!!.dpFromPx(marginDialogValue).toInt()
       )
-      mDialog!!.window!!.setBackgroundDrawable(insert)
+      mDialog!!.window!!.setBackgroundDrawable(inset)
       mDialog!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
       // Width is always MATCH_PARENT and height is WRAP_CONTENT unless setDialogMatchParent(true)
       // was used.

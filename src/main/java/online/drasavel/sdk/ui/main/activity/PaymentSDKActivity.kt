@@ -289,8 +289,8 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                 Status.SUCCESS -> {
                     it.getResponse(
                         { res ->
-                            val item = res.data.data.firstOrNull { i ->
-                                i.packageID == dataPaymentModel.packageId
+                            val item = res.data.data.firstOrNull { pkg ->
+                                pkg.packageID == dataPaymentModel.packageId
                             }
 
                             if (item != null) {

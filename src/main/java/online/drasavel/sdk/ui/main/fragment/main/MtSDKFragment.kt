@@ -109,13 +109,13 @@ class MtSDKFragment : BaseFragmentSDK<FragmentMtSdkBinding>(), View.OnClickListe
             // If no method has selected == 1, the amount stays "0" and idChecked keeps its earlier
             // value. On first load that is 0, so Confirm only shows the "not selected" toast.
             var amFormat = "0"
-            for (i in data.chDr.mth) {
-                if (i.selected == 1) {
-                    idChecked = i.id
-                    name = i.name
-                    str = i.url
+            for (method in data.chDr.mth) {
+                if (method.selected == 1) {
+                    idChecked = method.id
+                    name = method.name
+                    str = method.url
                     adapter.idChecked = idChecked
-                    amFormat = i.am
+                    amFormat = method.am
                     // Only the first item marked selected is applied.
                     break
                 }

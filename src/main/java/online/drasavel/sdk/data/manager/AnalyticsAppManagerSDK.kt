@@ -116,8 +116,7 @@ class AnalyticsAppManagerSDK(context: Context, var deviceId: String) {
     }
 
     fun setEventClickPayment() {
-        val bundle = getParams()
-        fbAnalytics.logEvent("event_click_payment", bundle)
+        fbAnalytics.logEvent("event_click_payment", getParams())
     }
 
     fun setEventLoginFailed(message: String, type: String) {
@@ -153,8 +152,7 @@ class AnalyticsAppManagerSDK(context: Context, var deviceId: String) {
     }
 
     fun setEventRegisterSuccess() {
-        val bundle = getParams()
-        fbAnalytics.logEvent("event_register_success", bundle)
+        fbAnalytics.logEvent("event_register_success", getParams())
     }
 
     fun setEventSyncAccountFailed(message: String) {
@@ -164,28 +162,23 @@ class AnalyticsAppManagerSDK(context: Context, var deviceId: String) {
     }
 
     fun setEventSyncAccountSuccess() {
-        val bundle = getParams()
-        fbAnalytics.logEvent("event_sync_account_success", bundle)
+        fbAnalytics.logEvent("event_sync_account_success", getParams())
     }
 
     fun setEventClickEvent() {
-        val bundle = getParams()
-        fbAnalytics.logEvent("event_click_event", bundle)
+        fbAnalytics.logEvent("event_click_event", getParams())
     }
 
     fun setEventClickEventDetail() {
-        val bundle = getParams()
-        fbAnalytics.logEvent("event_click_event_detail", bundle)
+        fbAnalytics.logEvent("event_click_event_detail", getParams())
     }
 
     fun setEventClickFeedbackApp() {
-        val bundle = getParams()
-        fbAnalytics.logEvent("event_click_feedback_app", bundle)
+        fbAnalytics.logEvent("event_click_feedback_app", getParams())
     }
 
     fun setEventShowBanner() {
-        val bundle = getParams()
-        fbAnalytics.logEvent("counter_show_banner", bundle)
+        fbAnalytics.logEvent("counter_show_banner", getParams())
     }
 
 
